@@ -1,0 +1,24 @@
+package com.telbevio.sdk;
+
+import com.telbevio.sdk.ui.BarBottom;
+
+/**
+ * Pushes profile responses into the bottom bar and shows errors on failure.
+ */
+public final class BarBottomListener implements RequestCallback {
+  private BarBottom bar;
+
+  public BarBottomListener(BarBottom bar) {
+    this.bar = bar;
+  }
+
+  @Override public final void onSuccess(BaseResponse response) {
+    // Assumes a successful response is always a ProfileResponse; any other type throws
+    // ClassCastException.
+    bar.updateProfile((ProfileResponse)response);
+  }
+
+  @Override public final void onFailure(BaseResponse response) {
+    ErrorMessages.showError(response.getErrorCode(), response.getErrorText(), bar.getContext());
+  }
+}

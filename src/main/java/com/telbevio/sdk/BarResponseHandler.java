@@ -1,0 +1,50 @@
+package com.telbevio.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.telbevio.sdk.activity.BarActivity;
+
+public final class BarResponseHandler implements RequestCallback {
+    
+    private final Context context;
+    private final UpdatePlayerRequest profileStore;
+    private final UserAccountRequest balanceSource;
+    private BarActivity activity;
+
+    public BarResponseHandler(BarActivity activity, UpdatePlayerRequest profileStore, Context context, UserAccountRequest balanceRequest) {
+        this.activity = activity;
+        this.profileStore = profileStore;
+        this.context = context;
+        this.balanceSource = balanceRequest;
+    }
+    
+    @Override
+    public final void onSuccess(BaseResponse response) {
+        ResponseHolder holder = (ResponseHolder) response;
+        ProfileResponse profileResponse = (ProfileResponse)holder.createChild(profileStore.getRequestId(), ProfileResponse.class);
+        
+        if (profileResponse.isError()) {
+            ProfileManager.getInstance().clearUserId();
+            
+            Context context = this.context;
+            Intent entryIntent = new Intent(context, TelbeVio.getEntryActivityClass());
+            context.startActivity(entryIntent);
+        } else {
+            TopMenuHolder menuHolder = activity.topMenu;
+            String title = profileResponse.getDisplayName();
+            
+            menuHolder.title.setText(title);
+            
+            activity.pointsView.setPoints(profileResponse.getPriority());
+            
+            Settings2 settingsResponse = (Settings2) holder.createChild(balanceSource.getRequestId(), Settings2.class);
+            activity.topMenu.setItems(settingsResponse.getItems());
+        }
+    }
+
+    @Override
+    public final void onFailure(BaseResponse response) {
+        ErrorMessages.showError(response.getErrorCode(), response.getErrorText(), context);
+    }
+}

@@ -1,0 +1,19 @@
+package com.telbevio.sdk;
+
+/**
+ * Sends no user key; the level and group follow the base defaults.
+ */
+public final class ClientConfigRequest extends BaseRequest {
+
+    public ClientConfigRequest() {
+        super();
+        endpoint = "gccl";
+        responseClass = ClientConfigResponse.class;
+        sendKey = false;
+    }
+
+    @Override
+    public boolean isValid() {
+        return true;
+    }
+}

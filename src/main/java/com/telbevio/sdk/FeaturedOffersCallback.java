@@ -1,0 +1,76 @@
+package com.telbevio.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.telbevio.sdk.fragment.FeaturedRewardsFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the featured-offers layout with one inflated row per returned offer.
+ */
+public final class FeaturedOffersCallback implements RequestCallback {
+    private FeaturedRewardsFragment fragment;
+    private final Context context;
+
+    public FeaturedOffersCallback(FeaturedRewardsFragment frag, Context ctx) {
+        this.fragment = frag;
+        this.context = ctx;
+    }
+
+    @Override
+    public final void onSuccess(BaseResponse resp) {
+        Log.d("ZRMainActivity", "featured offers загружены успешно");
+        FeaturedRewardsFragment.getLoadingView(this.fragment).setVisibility(View.INVISIBLE);
+        // Clears earlier rows, so a repeated load does not duplicate offers.
+        FeaturedRewardsFragment.getOffersLayout(this.fragment).removeAllViews();
+        PlainServerResponse sr = (PlainServerResponse) resp;
+        ArrayList<Offer> offers = sr.getOffers();
+        int itemId = SdkUtils.getAppResourceId(context, "layout", "offer");
+        // One click listener is shared by every row. It reads the offer id from the clicked view's
+        // id.
+        OfferClickListener2 clickListener = new OfferClickListener2((byte) 0);
+
+        for (Offer offer: offers) {
+        	// Stops adding rows once the fragment is detached, because there is no activity to
+        	// inflate from.
+        	Activity activity = fragment.getActivity();
+        	if (activity == null)
+        		break;
+            LayoutInflater inflater = activity.getLayoutInflater();
+            LinearLayout item = (LinearLayout) inflater.inflate(itemId, null);
+            // The view id carries the offer id that OfferClickListener2 puts into the intent.
+            item.setId(offer.i);
+            item.setOnClickListener(clickListener);
+            OfferViewHolder2 holder = new OfferViewHolder2(item, ZeeSdk.hasSession());
+            String title = offer.t;
+            int color = FeaturedRewardsFragment.getTextColor(this.fragment);
+
+            holder.titleView.setText(title);
+            holder.titleView.setTextColor(color);
+
+            int clickPrice = offer.cp;
+            color = FeaturedRewardsFragment.getTextColor(this.fragment);
+            holder.costView.setText(String.valueOf(clickPrice));
+            holder.costView.setTextColor(color);
+            holder.currencyView.setTextColor(color);
+
+            holder.setImageUrl(offer.ti);
+            holder.offerId = offer.i;
+
+            FeaturedRewardsFragment.getOffersLayout(this.fragment).addView(item);
+        }
+    }
+
+    @Override
+    public final void onFailure(BaseResponse errResp) {
+        // The spinner is hidden on failure too, so it never stays on screen.
+        FeaturedRewardsFragment.getLoadingView(fragment).setVisibility(View.INVISIBLE);
+        ErrorMessages.showError(errResp.getErrorCode(), errResp.getErrorText(), context);
+    }
+}

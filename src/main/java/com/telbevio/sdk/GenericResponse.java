@@ -1,0 +1,7 @@
+package com.telbevio.sdk;
+
+/**
+ * Response with no fields beyond the base.
+ */
+public class GenericResponse extends BaseResponse {
+}

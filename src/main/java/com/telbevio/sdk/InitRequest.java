@@ -1,0 +1,20 @@
+package com.telbevio.sdk;
+
+public final class InitRequest extends BaseRequest {
+
+	/**
+	 * Carries no data of its own and runs synchronously.
+	 */
+	public InitRequest() {
+		sendKey = false;
+		sendLevel = false;
+		sendGroup = true;
+		synchronous = true;
+		responseClass = SimpleResponse.class;
+	}
+
+	public final boolean isValid() {
+		return true;
+	}
+
+}

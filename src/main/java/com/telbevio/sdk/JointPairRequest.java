@@ -1,0 +1,20 @@
+package com.telbevio.sdk;
+
+public class JointPairRequest extends JointRequest {
+
+    /**
+     * Bundles a product request with a profile sync in one call; both must agree on meta and
+     * synchronous flags or addRequest throws.
+     */
+    public JointPairRequest(int amount, int oid) {
+        super();
+        addRequest(new InGameProductRequest(amount, oid));
+        addRequest(new SyncProfileRequest());
+    }
+
+    public JointPairRequest(String json, double localPrice) {
+        super();
+        addRequest(new AmsRequest(json, localPrice));
+        addRequest(new SyncProfileRequest());
+    }
+}

@@ -1,0 +1,20 @@
+package com.telbevio.sdk;
+
+import com.telbevio.sdk.activity.BarActivity;
+
+public final class PointsExitListener implements Callback {
+    
+    private BarActivity activity;
+
+    public PointsExitListener(BarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onEvent(Object sender) {
+        TelbeVio.sendPoints(0, 0);
+        activity.onPointsSent();
+        BarActivity.exitApp();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.telbevio.sdk;
+
+/**
+ * Screen shown first.
+ */
+public enum StartScreen {
+    WELCOME, NON_LOGINED
+}

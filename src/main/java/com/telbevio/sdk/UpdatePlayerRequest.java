@@ -1,0 +1,22 @@
+package com.telbevio.sdk;
+
+public final class UpdatePlayerRequest extends BaseRequest {
+
+	/**
+	 * The user key is sent by default, but not the level.
+	 */
+	public UpdatePlayerRequest() {
+		super();
+
+		endpoint = "gup";
+
+		sendLevel = false;
+		responseClass = ProfileResponse.class;
+	}
+
+	@Override
+	public boolean isValid() {
+		return true;
+	}
+
+}
