@@ -1,0 +1,7 @@
+package com.amazon.ags.api;
+
+import java.util.*;
+
+public enum AmazonGamesStatus {
+    INITIALIZING, SERVICE_CONNECTED, SERVICE_DISCONNECTED, CANNOT_INITIALIZE, NOT_AUTHENTICATED, NOT_AUTHORIZED, SERVICE_NOT_OPTED_IN;
+}

@@ -1,0 +1,7 @@
+package com.amazon.ags.api;
+
+import java.util.*;
+
+public interface RequestResponse {
+    boolean isError();
+}

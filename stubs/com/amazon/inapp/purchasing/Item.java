@@ -1,0 +1,11 @@
+package com.amazon.inapp.purchasing;
+
+import java.util.*;
+
+public final class Item {
+    public Item() { }
+
+    public enum ItemType {
+        CONSUMABLE, ENTITLED, SUBSCRIPTION;
+    }
+}

@@ -1,0 +1,6 @@
+package com.applovin.sdk;
+
+import java.util.*;
+
+public interface AppLovinAd {
+}

@@ -1,0 +1,7 @@
+package com.facebook;
+
+import java.util.*;
+
+public enum SessionLoginBehavior {
+    SSO_WITH_FALLBACK, SSO_ONLY, SUPPRESS_SSO;
+}

@@ -1,0 +1,6 @@
+package com.google.android.gms.common.api;
+
+import java.util.*;
+
+public interface Result {
+}

@@ -1,0 +1,8 @@
+package com.google.android.gms.games;
+
+import java.util.*;
+
+public interface Player {
+    String getPlayerId();
+    String getDisplayName();
+}

@@ -1,0 +1,8 @@
+package com.google.android.gms.games.quest;
+
+import java.util.*;
+
+public interface Milestone {
+    byte[] getCompletionRewardData();
+    String getMilestoneId();
+}

@@ -1,0 +1,7 @@
+package com.telbevio.sdk;
+
+import java.util.*;
+
+public enum ZeeBarType {
+    TOP, BOTTOM, LEVEL;
+}

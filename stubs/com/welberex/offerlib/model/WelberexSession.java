@@ -1,0 +1,7 @@
+package com.welberex.offerlib.model;
+
+import java.util.*;
+
+public class WelberexSession {
+    public WelberexSession() { }
+}
