@@ -55,6 +55,20 @@ public class IntegrationActivity extends MainActivity implements IGameActivity, 
     }
     
     @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        mTools.onRestart();
+    }
+    
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        mTools.onSaveInstanceState(outState);
+    }
+    
+    @Override
     protected void onNewIntent(Intent intent)
     {
         // Tools and the resource manager see the intent before the base class.

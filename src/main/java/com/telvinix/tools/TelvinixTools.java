@@ -33,7 +33,6 @@ import com.telvinix.pushwoosh.PushWooshWrapper;
 import com.telvinix.ratemyapp.RateMyApp;
 import com.telvinix.tellafriend.TellAFriendWrapper;
 import com.telvinix.twitter.TwitterWrapper;
-import com.telvinix.vungle.VungleWrapper;
 import com.telvinix.telbevio.TelbeVioWrapper;
 
 import java.io.File;
@@ -409,9 +408,6 @@ public class TelvinixTools {
 				}
 				if (name.equals(TelvinixToolsConst.TELLAFRIEND)) {
 					tool = new TellAFriendWrapper(mGameActivity, this);
-				}
-				if (name.equals(TelvinixToolsConst.VUNGLE)) {
-					tool = new VungleWrapper(mGameActivity, this);
 				}
 				if (name.equals(TelvinixToolsConst.FACEBOOK)) {
 					tool = new ShareToFacebook(mGameActivity, this);

@@ -16,4 +16,8 @@ public final class R {
     public static final class string {
         public static final int app_name=0x7f030000;
     }
+    public static final class style {
+        public static final int AppBaseTheme=0x7f0c00a3;
+        public static final int AppTheme=0x7f0c00a4;
+    }
 }
