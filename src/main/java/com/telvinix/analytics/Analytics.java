@@ -1,6 +1,7 @@
 package com.telvinix.analytics;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
@@ -9,6 +10,7 @@ import com.welberex.statwrapper.AlaStatWrapper;
 import com.telvinix.PostCallback;
 import com.telvinix.TelvinixException;
 import com.telvinix.Utils;
+import com.telvinix.diag.Log;
 import com.telvinix.tools.IGameActivity;
 import com.telvinix.tools.TelvinixTools;
 import com.telvinix.tools.TelvinixWrapper;
@@ -136,12 +138,22 @@ public final class Analytics extends TelvinixWrapper
 	{
 		super.onStart();
 
-        // The app version is sent as the literal text "versionName", not the package's version.
-        AlaStatWrapper.setAppVersion("versionName");
+        AlaStatWrapper.setAppVersion(getVersionName());
         AlaStatWrapper.setEventLoggingEnabled(true);
         AlaStatWrapper.onStartSession(getGameActivity().getActivity());
 		// The user id is the device's ANDROID_ID from secure settings.
 		AlaStatWrapper.setUserId(Settings.Secure.getString(getGameActivity().getActivity().getContentResolver(), Settings.Secure.ANDROID_ID));
+	}
+
+	private String getVersionName()
+	{
+		Context context = getGameActivity().getActivity();
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			Log.e(TAG, "Can't get the package's version name", e);
+			return null;
+		}
 	}
 
 	@Override
@@ -263,13 +275,10 @@ public final class Analytics extends TelvinixWrapper
 		onEvent(eventName);
 	}
 	
-	/**
-	 * This map has no "name" key, so onEvent(Map) shows a toast at most and logs nothing.
-	 */
 	public void onCustomEvent(String eventName, String argument)
 	{
 		Map<String, String> args = new HashMap<String, String>();
-		args.put("event", eventName);
+		args.put("name", eventName);
 		args.put("arg", argument);
 		
 		onEvent(args);

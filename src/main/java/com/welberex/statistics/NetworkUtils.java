@@ -25,6 +25,7 @@ import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 
 public class NetworkUtils {
 	private static final String TAG = "WelberexStat.NetworkUtils";
@@ -173,6 +174,8 @@ public class NetworkUtils {
 				StatusLine statusLine = response.getStatusLine();
 				Log.e(TAG, "Got bad response from server. Status: " + statusLine.getStatusCode() 
 						+ ", reason: " + statusLine.getReasonPhrase());
+				// the body is read to its end so the connection goes back to the pool
+				EntityUtils.consumeQuietly(response.getEntity());
 			}
 		}
 		return responseIsOk;

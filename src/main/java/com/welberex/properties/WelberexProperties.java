@@ -1,8 +1,12 @@
-package com.welberex.properties_old;
+package com.welberex.properties;
 
 import android.content.Context;
 import android.util.Log;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class WelberexProperties {
@@ -35,6 +39,38 @@ public class WelberexProperties {
 			welberexProperties = PropsFromZipHelper.loadPropertiesFromZip(apkSourcePath, WELBEREX_PROPERTIES_PATH);
         	isLoaded = true;
 		}
+	}
+	
+	
+	/**
+	 * Adds the key=value pairs of the file to the loaded properties (over those of the APK), so
+	 * they are read whether loadProperties ran before or runs after.
+	 */
+	public static void loadPropertiesFromFile(File file)
+	{
+		Properties fileProperties = new Properties();
+		try
+		{
+			InputStream is = new FileInputStream(file);
+			try
+			{
+				fileProperties.load(is);
+			}finally
+			{
+				is.close();
+			}
+		}catch(IOException e)
+		{
+			Log.w(TAG, "Failed to load properties from file : " + file);
+			return;
+		}
+		
+		if(welberexProperties == null)
+		{
+			welberexProperties = new Properties();
+		}
+		welberexProperties.putAll(fileProperties);
+		isLoaded = true;
 	}
 	
 	
@@ -98,7 +134,7 @@ public class WelberexProperties {
 		return welberexProperties.getProperty(PIDKey);
 	}
 	
-	private static String getProperty(String propertyKey)
+	public static String getProperty(String propertyKey)
 	{
 		String value = null;
 		if(isLoaded)

@@ -1,4 +1,4 @@
-package com.welberex.properties_old;
+package com.welberex.properties;
 
 import android.util.Log;
 
