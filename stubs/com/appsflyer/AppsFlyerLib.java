@@ -1,10 +1,21 @@
+// Stand-in for the AppsFlyer attribution SDK (com.appsflyer.AppsFlyerLib): there is no AppsFlyer
+// service to report to, so it writes each report it would send to the log.
 package com.appsflyer;
 
-import java.util.*;
+import android.content.Context;
+import android.util.Log;
 
 public class AppsFlyerLib {
-    public AppsFlyerLib() { }
-    public static void setAppsFlyerKey(String p0) { }
-    public static void sendTracking(android.content.Context p0, String p1) { }
-    public static void sendTrackingWithEvent(android.content.Context p0, String p1, String p2, String p3) { }
+    private static final String TAG = "AppsFlyerLib";
+    private static String sKey;
+
+    public static void setAppsFlyerKey(String key) { sKey = key; }
+
+    public static void sendTracking(Context context, String appId) {
+        Log.i(TAG, "install of " + appId + " (key " + sKey + ")");
+    }
+
+    public static void sendTrackingWithEvent(Context context, String appId, String eventName, String eventValue) {
+        Log.i(TAG, "event " + eventName + "=" + eventValue + " of " + appId + " (key " + sKey + ")");
+    }
 }

@@ -1,8 +1,12 @@
+// Stand-in for the AppLovin interstitial (com.applovin.adview.AppLovinInterstitialAd): there is no ad
+// server, so there is never an interstitial to show.
 package com.applovin.adview;
 
-import java.util.*;
+import android.app.Activity;
+import android.util.Log;
 
 public class AppLovinInterstitialAd {
-    public AppLovinInterstitialAd() { }
-    public static void show(android.app.Activity p0) { }
+    public static void show(Activity activity) {
+        Log.w("AppLovinInterstitialAd", "no interstitial to show");
+    }
 }

@@ -1,6 +1,5 @@
+// Stand-in for the AppLovin ad type (com.applovin.sdk.AppLovinAd): no ad of this type is ever made.
 package com.applovin.sdk;
-
-import java.util.*;
 
 public interface AppLovinAd {
 }

@@ -1,7 +1,6 @@
+// Stand-in for the AppLovin click listener type (com.applovin.sdk.AppLovinAdClickListener): only the
+// type that the rewarded video's show takes.
 package com.applovin.sdk;
 
-import java.util.*;
-
 public interface AppLovinAdClickListener {
-    void adClicked(com.applovin.sdk.AppLovinAd p0);
 }

@@ -1,8 +1,7 @@
+// Stand-in for the AppLovin display listener (com.applovin.sdk.AppLovinAdDisplayListener).
 package com.applovin.sdk;
 
-import java.util.*;
-
 public interface AppLovinAdDisplayListener {
-    void adDisplayed(com.applovin.sdk.AppLovinAd p0);
-    void adHidden(com.applovin.sdk.AppLovinAd p0);
+    void adDisplayed(AppLovinAd ad);
+    void adHidden(AppLovinAd ad);
 }

@@ -1,8 +1,7 @@
+// Stand-in for the AppLovin load listener (com.applovin.sdk.AppLovinAdLoadListener).
 package com.applovin.sdk;
 
-import java.util.*;
-
 public interface AppLovinAdLoadListener {
-    void adReceived(com.applovin.sdk.AppLovinAd p0);
-    void failedToReceiveAd(int p0);
+    void adReceived(AppLovinAd ad);
+    void failedToReceiveAd(int errorCode);
 }

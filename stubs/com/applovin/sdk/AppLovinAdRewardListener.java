@@ -1,11 +1,12 @@
+// Stand-in for the AppLovin reward listener (com.applovin.sdk.AppLovinAdRewardListener).
 package com.applovin.sdk;
 
-import java.util.*;
+import java.util.Map;
 
 public interface AppLovinAdRewardListener {
-    void userRewardVerified(com.applovin.sdk.AppLovinAd p0, Map p1);
-    void userOverQuota(com.applovin.sdk.AppLovinAd p0, Map p1);
-    void userRewardRejected(com.applovin.sdk.AppLovinAd p0, Map p1);
-    void validationRequestFailed(com.applovin.sdk.AppLovinAd p0, int p1);
-    void userDeclinedToViewAd(com.applovin.sdk.AppLovinAd p0);
+    void userRewardVerified(AppLovinAd ad, Map response);
+    void userOverQuota(AppLovinAd ad, Map response);
+    void userRewardRejected(AppLovinAd ad, Map response);
+    void validationRequestFailed(AppLovinAd ad, int responseCode);
+    void userDeclinedToViewAd(AppLovinAd ad);
 }

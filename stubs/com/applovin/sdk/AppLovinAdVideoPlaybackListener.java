@@ -1,8 +1,6 @@
+// Stand-in for the AppLovin playback listener type (com.applovin.sdk.AppLovinAdVideoPlaybackListener):
+// only the type that the rewarded video's show takes.
 package com.applovin.sdk;
 
-import java.util.*;
-
 public interface AppLovinAdVideoPlaybackListener {
-    void videoPlaybackBegan(com.applovin.sdk.AppLovinAd p0);
-    void videoPlaybackEnded(com.applovin.sdk.AppLovinAd p0, double p1, boolean p2);
 }

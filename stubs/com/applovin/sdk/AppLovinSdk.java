@@ -1,8 +1,12 @@
+// Stand-in for the AppLovin SDK entry point (com.applovin.sdk.AppLovinSdk): there is no ad server to
+// start a session with, so initialising only logs.
 package com.applovin.sdk;
 
-import java.util.*;
+import android.content.Context;
+import android.util.Log;
 
 public class AppLovinSdk {
-    public AppLovinSdk() { }
-    public static void initializeSdk(android.content.Context p0) { }
+    public static void initializeSdk(Context context) {
+        Log.i("AppLovinSdk", "initialised with no ad server");
+    }
 }

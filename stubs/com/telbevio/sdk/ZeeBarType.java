@@ -1,6 +1,5 @@
+// Stand-in for the rewards SDK's bar kinds (com.telbevio.sdk.ZeeBarType).
 package com.telbevio.sdk;
-
-import java.util.*;
 
 public enum ZeeBarType {
     TOP, BOTTOM, LEVEL;

@@ -1,7 +1,6 @@
+// Stand-in for the offers framework's error (com.welberex.offerlib.WelberexException).
 package com.welberex.offerlib;
 
-import java.util.*;
-
 public class WelberexException extends Exception {
-    public WelberexException(String p0) { super(p0); }
+    public WelberexException(String message) { super(message); }
 }

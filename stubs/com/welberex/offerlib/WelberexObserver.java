@@ -1,11 +1,14 @@
+// Stand-in for the offers framework's observer (com.welberex.offerlib.WelberexObserver).
 package com.welberex.offerlib;
 
-import java.util.*;
+import com.welberex.offerlib.model.WelberexAnchor;
+import com.welberex.offerlib.model.WelberexCompletedOffer;
+import com.welberex.offerlib.model.WelberexSession;
 
 public interface WelberexObserver {
-    void onSessionStarted(com.welberex.offerlib.model.WelberexSession p0);
-    void onAnchorShown(String p0, com.welberex.offerlib.model.WelberexAnchor p1);
-    void onAnchorCompleted(String p0, com.welberex.offerlib.model.WelberexAnchor p1);
-    boolean onOfferCompleted(com.welberex.offerlib.model.WelberexCompletedOffer p0);
-    void onError(com.welberex.offerlib.WelberexException p0);
+    void onSessionStarted(WelberexSession session);
+    void onAnchorShown(String anchorId, WelberexAnchor anchor);
+    void onAnchorCompleted(String anchorId, WelberexAnchor anchor);
+    boolean onOfferCompleted(WelberexCompletedOffer offer);
+    void onError(WelberexException exception);
 }

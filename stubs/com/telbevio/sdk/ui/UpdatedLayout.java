@@ -1,7 +1,10 @@
+// Stand-in for the rewards SDK's bar (com.telbevio.sdk.ui.UpdatedLayout): an empty layout, since there
+// is no rewards server to fill it from.
 package com.telbevio.sdk.ui;
 
-import java.util.*;
+import android.content.Context;
+import android.widget.LinearLayout;
 
-public class UpdatedLayout extends android.widget.LinearLayout {
-    public UpdatedLayout(android.content.Context p0) { super(p0); }
+public class UpdatedLayout extends LinearLayout {
+    public UpdatedLayout(Context context) { super(context); }
 }

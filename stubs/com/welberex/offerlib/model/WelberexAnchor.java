@@ -1,7 +1,6 @@
+// Stand-in for the offers framework's anchor (com.welberex.offerlib.model.WelberexAnchor): with no
+// offers server no anchor is ever shown, so none is made.
 package com.welberex.offerlib.model;
 
-import java.util.*;
-
 public class WelberexAnchor {
-    public WelberexAnchor() { }
 }

@@ -1,9 +1,15 @@
+// Stand-in for a completed offer (com.welberex.offerlib.model.WelberexCompletedOffer): its id and tier.
 package com.welberex.offerlib.model;
 
-import java.util.*;
-
 public class WelberexCompletedOffer {
-    public WelberexCompletedOffer() { }
-    public String getId() { return null; }
-    public com.welberex.offerlib.model.WelberexTier getTier() { return null; }
+    private final String mId;
+    private final WelberexTier mTier;
+
+    public WelberexCompletedOffer(String id, WelberexTier tier) {
+        mId = id;
+        mTier = tier;
+    }
+
+    public String getId() { return mId; }
+    public WelberexTier getTier() { return mTier; }
 }

@@ -1,7 +1,6 @@
+// Stand-in for the offers framework's session (com.welberex.offerlib.model.WelberexSession): a session
+// kept on this side only.
 package com.welberex.offerlib.model;
 
-import java.util.*;
-
 public class WelberexSession {
-    public WelberexSession() { }
 }

@@ -1,9 +1,15 @@
+// Stand-in for a completed offer's tier (com.welberex.offerlib.model.WelberexTier): its id and title.
 package com.welberex.offerlib.model;
 
-import java.util.*;
-
 public class WelberexTier {
-    public WelberexTier() { }
-    public String getId() { return null; }
-    public String getTitle() { return null; }
+    private final String mId;
+    private final String mTitle;
+
+    public WelberexTier(String id, String title) {
+        mId = id;
+        mTitle = title;
+    }
+
+    public String getId() { return mId; }
+    public String getTitle() { return mTitle; }
 }

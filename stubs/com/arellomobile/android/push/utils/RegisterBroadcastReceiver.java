@@ -1,9 +1,17 @@
+// Stand-in for the Pushwoosh registration receiver
+// (com.arellomobile.android.push.utils.RegisterBroadcastReceiver): hands each broadcast it receives on
+// to onRegisterActionReceive.
 package com.arellomobile.android.push.utils;
 
-import java.util.*;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 
-public abstract class RegisterBroadcastReceiver extends android.content.BroadcastReceiver {
-    public RegisterBroadcastReceiver() { }
-    public final void onReceive(android.content.Context p0, android.content.Intent p1) { }
-    public abstract void onRegisterActionReceive(android.content.Context p0, android.content.Intent p1);
+public abstract class RegisterBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        onRegisterActionReceive(context, intent);
+    }
+
+    public abstract void onRegisterActionReceive(Context context, Intent intent);
 }

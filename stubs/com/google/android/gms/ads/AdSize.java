@@ -1,13 +1,18 @@
+// Stand-in for the Google Mobile Ads banner sizes (com.google.android.gms.ads.AdSize): named sizes only.
 package com.google.android.gms.ads;
 
-import java.util.*;
-
 public final class AdSize {
-    public static final com.google.android.gms.ads.AdSize BANNER = null;
-    public static final com.google.android.gms.ads.AdSize LARGE_BANNER = null;
-    public static final com.google.android.gms.ads.AdSize MEDIUM_RECTANGLE = null;
-    public static final com.google.android.gms.ads.AdSize FULL_BANNER = null;
-    public static final com.google.android.gms.ads.AdSize LEADERBOARD = null;
-    public static final com.google.android.gms.ads.AdSize SMART_BANNER = null;
-    public AdSize() { }
+    public static final AdSize BANNER = new AdSize("banner");
+    public static final AdSize LARGE_BANNER = new AdSize("large_banner");
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize("medium_rectangle");
+    public static final AdSize FULL_BANNER = new AdSize("full_banner");
+    public static final AdSize LEADERBOARD = new AdSize("leaderboard");
+    public static final AdSize SMART_BANNER = new AdSize("smart_banner");
+
+    private final String mName;
+
+    private AdSize(String name) { mName = name; }
+
+    @Override
+    public String toString() { return mName; }
 }
