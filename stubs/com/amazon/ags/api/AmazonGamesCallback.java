@@ -1,6 +1,5 @@
+// Stand-in for Amazon GameCircle's AmazonGamesCallback (the AmazonGamesClient stand-in answers through it).
 package com.amazon.ags.api;
-
-import java.util.*;
 
 public interface AmazonGamesCallback {
     void onServiceReady(com.amazon.ags.api.AmazonGamesClient p0);

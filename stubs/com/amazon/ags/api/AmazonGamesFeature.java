@@ -1,6 +1,5 @@
+// Stand-in for Amazon GameCircle's AmazonGamesFeature (the AmazonGamesClient stand-in answers through it).
 package com.amazon.ags.api;
-
-import java.util.*;
 
 public enum AmazonGamesFeature {
     Achievements, Leaderboards, Whispersync;

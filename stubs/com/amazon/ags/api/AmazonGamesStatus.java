@@ -1,7 +1,6 @@
+// Stand-in for Amazon GameCircle's AmazonGamesStatus (the AmazonGamesClient stand-in answers through it).
 package com.amazon.ags.api;
 
-import java.util.*;
-
 public enum AmazonGamesStatus {
-    INITIALIZING, SERVICE_CONNECTED, SERVICE_DISCONNECTED, CANNOT_INITIALIZE, NOT_AUTHENTICATED, NOT_AUTHORIZED, SERVICE_NOT_OPTED_IN;
+    NOT_AUTHENTICATED;
 }

@@ -1,6 +1,5 @@
+// Stand-in for Amazon GameCircle's RequestResponse (the AmazonGamesClient stand-in answers through it).
 package com.amazon.ags.api;
-
-import java.util.*;
 
 public interface RequestResponse {
     boolean isError();

@@ -89,7 +89,7 @@ public class AmazonGameCircleWrapper extends TelvinixWrapper implements CloudSav
 		if (mGameFeatures.contains(AmazonGamesFeature.Achievements) && mAchievementsClient != null)
 		{
 			final AGResponseHandle<UpdateProgressResponse> handle = 
-				mAchievementsClient.updateProgress(achievement_id, 100.0f);
+				mAchievementsClient.updateProgress(achievement_id, progress);
 			handle.setCallback(mAchievementResponse);
 		}
 	}
@@ -335,6 +335,7 @@ public class AmazonGameCircleWrapper extends TelvinixWrapper implements CloudSav
 					mGameData.UnloadFiles();
 			}
 			
+			WaitActivity.close();
 			getTelvinixTools().cloudOperationResult(TelvinixTools.CloudOperations.Load, true);
 		}
 	}

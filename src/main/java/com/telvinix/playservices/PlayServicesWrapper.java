@@ -652,7 +652,7 @@ public class PlayServicesWrapper extends TelvinixWrapper implements GameHelper.G
 				if (request.getType() == GameRequest.TYPE_GIFT) {
 					mCallback.onGiftRequestHandled(requestId, data, senderId);
 				} else if (request.getType() == GameRequest.TYPE_WISH) {
-					mCallback.onWishRequestHandled(requestId, data);
+					mCallback.onWishRequestHandled(requestId, senderId);
 				}
 			}
 		}

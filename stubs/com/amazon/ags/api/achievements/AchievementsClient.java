@@ -1,6 +1,5 @@
+// Stand-in for Amazon GameCircle's AchievementsClient (the AmazonGamesClient stand-in answers through it).
 package com.amazon.ags.api.achievements;
-
-import java.util.*;
 
 public interface AchievementsClient {
     com.amazon.ags.api.AGResponseHandle<com.amazon.ags.api.achievements.UpdateProgressResponse> updateProgress(String p0, float p1);

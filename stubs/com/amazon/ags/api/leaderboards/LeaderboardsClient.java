@@ -1,6 +1,5 @@
+// Stand-in for Amazon GameCircle's LeaderboardsClient (the AmazonGamesClient stand-in answers through it).
 package com.amazon.ags.api.leaderboards;
-
-import java.util.*;
 
 public interface LeaderboardsClient {
     com.amazon.ags.api.AGResponseHandle<com.amazon.ags.api.leaderboards.SubmitScoreResponse> submitScore(String p0, long p1);

@@ -1,6 +1,5 @@
+// Stand-in for Amazon GameCircle's SubmitScoreResponse (the AmazonGamesClient stand-in answers through it).
 package com.amazon.ags.api.leaderboards;
-
-import java.util.*;
 
 public interface SubmitScoreResponse extends com.amazon.ags.api.RequestResponse {
 }

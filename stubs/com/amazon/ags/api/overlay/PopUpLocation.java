@@ -1,7 +1,6 @@
+// Stand-in for Amazon GameCircle's PopUpLocation (the AmazonGamesClient stand-in answers through it).
 package com.amazon.ags.api.overlay;
 
-import java.util.*;
-
 public enum PopUpLocation {
-    TOP_LEFT, TOP_CENTER, TOP_RIGHT, BOTTOM_LEFT, BOTTOM_CENTER, BOTTOM_RIGHT;
+    TOP_CENTER;
 }

@@ -1,6 +1,5 @@
+// Stand-in for Amazon GameCircle's GameDataMap (the AmazonGamesClient stand-in answers through it).
 package com.amazon.ags.api.whispersync;
-
-import java.util.*;
 
 public interface GameDataMap {
     com.amazon.ags.api.whispersync.model.SyncableDeveloperString getDeveloperString(String p0);

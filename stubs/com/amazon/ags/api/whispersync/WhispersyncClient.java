@@ -1,6 +1,5 @@
+// Stand-in for Amazon GameCircle's WhispersyncClient (the AmazonGamesClient stand-in answers through it).
 package com.amazon.ags.api.whispersync;
-
-import java.util.*;
 
 public interface WhispersyncClient {
     com.amazon.ags.api.whispersync.GameDataMap getGameData();

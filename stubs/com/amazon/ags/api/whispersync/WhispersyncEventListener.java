@@ -1,9 +1,7 @@
+// Stand-in for Amazon GameCircle's WhispersyncEventListener (the AmazonGamesClient stand-in answers through it).
 package com.amazon.ags.api.whispersync;
 
-import java.util.*;
-
 public abstract class WhispersyncEventListener {
-    public WhispersyncEventListener() { }
     public void onNewCloudData() { }
     public void onDataUploadedToCloud() { }
 }

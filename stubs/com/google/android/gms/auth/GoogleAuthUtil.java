@@ -1,8 +1,9 @@
+// Stand-in for Google Play services' GoogleAuthUtil: no account is signed in on this device, so no
+// token is ever given.
 package com.google.android.gms.auth;
 
-import java.util.*;
-
 public final class GoogleAuthUtil {
-    public GoogleAuthUtil() { }
-    public static String getToken(android.content.Context p0, String p1, String p2) throws java.io.IOException { return null; }
+    public static String getToken(android.content.Context context, String accountName, String scope) throws java.io.IOException {
+        throw new java.io.IOException("No account signed in: " + accountName);
+    }
 }

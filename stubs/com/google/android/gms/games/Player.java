@@ -1,6 +1,5 @@
+// Stand-in for Google Play games' Player (interface only; Games implements it).
 package com.google.android.gms.games;
-
-import java.util.*;
 
 public interface Player {
     String getPlayerId();

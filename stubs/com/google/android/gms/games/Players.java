@@ -1,6 +1,5 @@
+// Stand-in for Google Play games' Players (interface only; Games implements it).
 package com.google.android.gms.games;
-
-import java.util.*;
 
 public interface Players {
     String getCurrentPlayerId(com.google.android.gms.common.api.GoogleApiClient p0);

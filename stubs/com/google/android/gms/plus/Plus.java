@@ -1,18 +1,13 @@
+// Stand-in for Google+ (com.google.android.gms.plus.Plus): only the options the sign-in helper takes.
 package com.google.android.gms.plus;
 
-import java.util.*;
-
 public final class Plus {
-    public Plus() { }
-
     public final static class PlusOptions {
-        public PlusOptions() { }
-        public static com.google.android.gms.plus.Plus.PlusOptions.Builder builder() { return null; }
+        public static Builder builder() { return new Builder(); }
 
         public final static class Builder {
-            public Builder() { }
-            public com.google.android.gms.plus.Plus.PlusOptions.Builder addActivityTypes(String... p0) { return null; }
-            public com.google.android.gms.plus.Plus.PlusOptions build() { return null; }
+            public Builder addActivityTypes(String... types) { return this; }
+            public PlusOptions build() { return new PlusOptions(); }
         }
     }
 }

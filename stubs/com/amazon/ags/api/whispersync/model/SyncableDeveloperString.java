@@ -1,6 +1,5 @@
+// Stand-in for Amazon GameCircle's SyncableDeveloperString (the AmazonGamesClient stand-in answers through it).
 package com.amazon.ags.api.whispersync.model;
-
-import java.util.*;
 
 public interface SyncableDeveloperString {
     void setValue(String p0);

@@ -1,6 +1,5 @@
+// Stand-in for Google Play services' GoogleApiClient (interface only; the GameHelper stand-in holds one).
 package com.google.android.gms.common.api;
-
-import java.util.*;
 
 public interface GoogleApiClient {
 }

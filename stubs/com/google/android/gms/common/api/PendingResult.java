@@ -1,6 +1,5 @@
+// Stand-in for Google Play services' PendingResult (interface only; the games stand-in answers with one).
 package com.google.android.gms.common.api;
-
-import java.util.*;
 
 public interface PendingResult<R extends com.google.android.gms.common.api.Result> {
     R await();

@@ -1,6 +1,5 @@
+// Stand-in for Google Play services' Result (interface only).
 package com.google.android.gms.common.api;
-
-import java.util.*;
 
 public interface Result {
 }

@@ -1,6 +1,5 @@
+// Stand-in for Google Play games' Achievements (interface only; Games implements it).
 package com.google.android.gms.games.achievement;
-
-import java.util.*;
 
 public interface Achievements {
     void increment(com.google.android.gms.common.api.GoogleApiClient p0, String p1, int p2);

@@ -1,6 +1,5 @@
+// Stand-in for Google Play games' Leaderboards (interface only; Games implements it).
 package com.google.android.gms.games.leaderboard;
-
-import java.util.*;
 
 public interface Leaderboards {
     android.content.Intent getLeaderboardIntent(com.google.android.gms.common.api.GoogleApiClient p0, String p1);

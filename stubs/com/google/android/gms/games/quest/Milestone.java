@@ -1,6 +1,5 @@
+// Stand-in for Google Play games' quest Milestone (interface only; the stand-in has no quests).
 package com.google.android.gms.games.quest;
-
-import java.util.*;
 
 public interface Milestone {
     byte[] getCompletionRewardData();

@@ -1,6 +1,5 @@
+// Stand-in for Google Play games' Quest (interface only; the stand-in has no quests).
 package com.google.android.gms.games.quest;
-
-import java.util.*;
 
 public interface Quest {
     String getName();

@@ -1,6 +1,5 @@
+// Stand-in for Google Play games' Quests (interface only; Games implements it).
 package com.google.android.gms.games.quest;
-
-import java.util.*;
 
 public interface Quests {
     void registerQuestUpdateListener(com.google.android.gms.common.api.GoogleApiClient p0, com.google.android.gms.games.quest.QuestUpdateListener p1);

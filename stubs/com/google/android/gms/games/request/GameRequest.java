@@ -1,10 +1,10 @@
+// Stand-in for Google Play games' GameRequest: a gift or wish sent by another player. The types are
+// bits, so a mask of both (3) asks for every request.
 package com.google.android.gms.games.request;
 
-import java.util.*;
-
 public interface GameRequest {
-    public static final int TYPE_GIFT = 108;
-    public static final int TYPE_WISH = 109;
+    public static final int TYPE_GIFT = 1;
+    public static final int TYPE_WISH = 2;
     int getType();
     String getRequestId();
     com.google.android.gms.games.Player getSender();

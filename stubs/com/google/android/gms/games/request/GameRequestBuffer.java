@@ -1,8 +1,10 @@
+// Stand-in for Google Play games' GameRequestBuffer: only the count of the requests it holds.
 package com.google.android.gms.games.request;
 
-import java.util.*;
-
 public class GameRequestBuffer {
-    public GameRequestBuffer() { }
-    public int getCount() { return 0; }
+    private final int mCount;
+
+    public GameRequestBuffer(int count) { mCount = count; }
+
+    public int getCount() { return mCount; }
 }

@@ -1,6 +1,5 @@
+// Stand-in for Google Play games' OnRequestReceivedListener (interface only; the stand-in never calls it).
 package com.google.android.gms.games.request;
-
-import java.util.*;
 
 public interface OnRequestReceivedListener {
     void onRequestReceived(com.google.android.gms.games.request.GameRequest p0);

@@ -1,3 +1,4 @@
+// Stand-in for Google Play games' Requests (interface only; Games implements it).
 package com.google.android.gms.games.request;
 
 import java.util.*;
