@@ -1,10 +1,20 @@
 package com.amazon.inapp.purchasing;
 
-import java.util.*;
+import android.content.Context;
 
+/**
+ * Stand-in for Amazon in-app purchasing v1: the observer that PurchasingManager answers.
+ */
 public abstract class BasePurchasingObserver {
-    public BasePurchasingObserver(android.content.Context p0) { }
-    public void onSdkAvailable(boolean p0) { }
-    public void onPurchaseResponse(com.amazon.inapp.purchasing.PurchaseResponse p0) { }
-    public void onPurchaseUpdatesResponse(com.amazon.inapp.purchasing.PurchaseUpdatesResponse p0) { }
+    public BasePurchasingObserver(Context context) {
+    }
+
+    public void onSdkAvailable(boolean isSandboxMode) {
+    }
+
+    public void onPurchaseResponse(PurchaseResponse purchaseResponse) {
+    }
+
+    public void onPurchaseUpdatesResponse(PurchaseUpdatesResponse purchaseUpdatesResponse) {
+    }
 }

@@ -1,10 +1,9 @@
 package com.amazon.inapp.purchasing;
 
-import java.util.*;
-
+/**
+ * Stand-in for Amazon in-app purchasing v1: the kinds of item a receipt can be for.
+ */
 public final class Item {
-    public Item() { }
-
     public enum ItemType {
         CONSUMABLE, ENTITLED, SUBSCRIPTION;
     }

@@ -1,9 +1,24 @@
 package com.amazon.inapp.purchasing;
 
-import java.util.*;
-
+/**
+ * Stand-in for Amazon in-app purchasing v1: the position in the receipt history from which an
+ * updates request reads; kept by the app as its text.
+ */
 public final class Offset {
-    public static final com.amazon.inapp.purchasing.Offset BEGINNING = null;
-    public Offset() { }
-    public static com.amazon.inapp.purchasing.Offset fromString(String p0) { return null; }
+    public static final Offset BEGINNING = new Offset("BEGINNING");
+
+    private final String mValue;
+
+    private Offset(String value) {
+        mValue = value;
+    }
+
+    public static Offset fromString(String value) {
+        return BEGINNING.mValue.equals(value) ? BEGINNING : new Offset(value);
+    }
+
+    @Override
+    public String toString() {
+        return mValue;
+    }
 }

@@ -1,12 +1,30 @@
 package com.amazon.inapp.purchasing;
 
-import java.util.*;
-
+/**
+ * Stand-in for Amazon in-app purchasing v1: the answer to one purchase request.
+ */
 public final class PurchaseResponse {
-    public PurchaseResponse() { }
-    public com.amazon.inapp.purchasing.PurchaseResponse.PurchaseRequestStatus getPurchaseRequestStatus() { return null; }
-    public com.amazon.inapp.purchasing.Receipt getReceipt() { return null; }
-    public String getRequestId() { return null; }
+    private final String mRequestId;
+    private final PurchaseRequestStatus mStatus;
+    private final Receipt mReceipt;
+
+    public PurchaseResponse(String requestId, PurchaseRequestStatus status, Receipt receipt) {
+        mRequestId = requestId;
+        mStatus = status;
+        mReceipt = receipt;
+    }
+
+    public PurchaseRequestStatus getPurchaseRequestStatus() {
+        return mStatus;
+    }
+
+    public Receipt getReceipt() {
+        return mReceipt;
+    }
+
+    public String getRequestId() {
+        return mRequestId;
+    }
 
     public enum PurchaseRequestStatus {
         SUCCESSFUL, FAILED, INVALID_SKU, ALREADY_ENTITLED;

@@ -1,9 +1,22 @@
 package com.amazon.inapp.purchasing;
 
-import java.util.*;
-
+/**
+ * Stand-in for Amazon in-app purchasing v1: the receipt for one bought item.
+ */
 public final class Receipt {
-    public Receipt() { }
-    public String getSku() { return null; }
-    public com.amazon.inapp.purchasing.Item.ItemType getItemType() { return null; }
+    private final String mSku;
+    private final Item.ItemType mItemType;
+
+    public Receipt(String sku, Item.ItemType itemType) {
+        mSku = sku;
+        mItemType = itemType;
+    }
+
+    public String getSku() {
+        return mSku;
+    }
+
+    public Item.ItemType getItemType() {
+        return mItemType;
+    }
 }

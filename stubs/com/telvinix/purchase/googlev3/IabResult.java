@@ -1,9 +1,28 @@
 package com.telvinix.purchase.googlev3;
 
-import java.util.*;
-
+/**
+ * Stand-in for the billing helper's result of one operation: a billing response code (0 is
+ * success) and a message.
+ */
 public class IabResult {
-    public IabResult() { }
-    public boolean isSuccess() { return false; }
-    public boolean isFailure() { return false; }
+    private final int mResponse;
+    private final String mMessage;
+
+    public IabResult(int response, String message) {
+        mResponse = response;
+        mMessage = message;
+    }
+
+    public boolean isSuccess() {
+        return mResponse == IabHelper.BILLING_RESPONSE_RESULT_OK;
+    }
+
+    public boolean isFailure() {
+        return !isSuccess();
+    }
+
+    @Override
+    public String toString() {
+        return "IabResult: " + mMessage + " (response: " + mResponse + ")";
+    }
 }

@@ -1,11 +1,22 @@
 package com.telvinix.purchase.googlev3;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
+/**
+ * Stand-in for the billing helper's inventory: product details and owned purchases by SKU.
+ */
 public class Inventory {
-    Map<String, com.telvinix.purchase.googlev3.SkuDetails> mSkuMap;
-    Map<String, com.telvinix.purchase.googlev3.Purchase> mPurchaseMap;
-    public Inventory() { }
-    public boolean hasPurchase(String p0) { return false; }
-    public List<com.telvinix.purchase.googlev3.SkuDetails> getAllSkus() { return null; }
+    Map<String, SkuDetails> mSkuMap = new HashMap<String, SkuDetails>();
+    Map<String, Purchase> mPurchaseMap = new HashMap<String, Purchase>();
+
+    public boolean hasPurchase(String sku) {
+        return mPurchaseMap.containsKey(sku);
+    }
+
+    public List<SkuDetails> getAllSkus() {
+        return new ArrayList<SkuDetails>(mSkuMap.values());
+    }
 }

@@ -1,10 +1,34 @@
 package com.telvinix.purchase.googlev3;
 
-import java.util.*;
-
+/**
+ * Stand-in for the billing helper's record of one purchase: its SKU, the purchase data JSON and
+ * its signature.
+ */
 public class Purchase {
-    public Purchase() { }
-    public String getSku() { return null; }
-    public String getOriginalJson() { return null; }
-    public String getSignature() { return null; }
+    private final String mSku;
+    private final String mOriginalJson;
+    private final String mSignature;
+
+    public Purchase(String sku, String originalJson, String signature) {
+        mSku = sku;
+        mOriginalJson = originalJson;
+        mSignature = signature;
+    }
+
+    public String getSku() {
+        return mSku;
+    }
+
+    public String getOriginalJson() {
+        return mOriginalJson;
+    }
+
+    public String getSignature() {
+        return mSignature;
+    }
+
+    @Override
+    public String toString() {
+        return "PurchaseInfo:" + mOriginalJson;
+    }
 }

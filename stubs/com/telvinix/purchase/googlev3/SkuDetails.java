@@ -1,11 +1,35 @@
 package com.telvinix.purchase.googlev3;
 
-import java.util.*;
-
+/**
+ * Stand-in for the billing helper's product details: SKU, formatted price, price in micro-units
+ * and currency code.
+ */
 public class SkuDetails {
-    public SkuDetails() { }
-    public String getSku() { return null; }
-    public String getPrice() { return null; }
-    public String getPriceAmount() { return null; }
-    public String getPriceCurrencyCode() { return null; }
+    private final String mSku;
+    private final String mPrice;
+    private final String mPriceAmount;
+    private final String mPriceCurrencyCode;
+
+    public SkuDetails(String sku, String price, String priceAmount, String priceCurrencyCode) {
+        mSku = sku;
+        mPrice = price;
+        mPriceAmount = priceAmount;
+        mPriceCurrencyCode = priceCurrencyCode;
+    }
+
+    public String getSku() {
+        return mSku;
+    }
+
+    public String getPrice() {
+        return mPrice;
+    }
+
+    public String getPriceAmount() {
+        return mPriceAmount;
+    }
+
+    public String getPriceCurrencyCode() {
+        return mPriceCurrencyCode;
+    }
 }

@@ -7,8 +7,6 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.telvinix.PostCallback;
-import com.telvinix.offers.getjar.GetJarOffers;
-import com.telvinix.offers.sponsorpay.SponsorPayOffers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -232,10 +230,5 @@ public final class OffersManager {
 	}
 	
 	private static native void OnOfferInstalled(String appId, double creditsCount);
-
-	static {
-		SponsorPayOffers.instance.register("SponsorPay");
-		GetJarOffers.instance.register("GetJar");
-	}
 
 }

@@ -275,7 +275,6 @@ public final class GoogleV3Purchase extends AndroidPurchase {
                         public void onQueryInventoryFinished(IabResult result, Inventory inv)
                         {
                             processResoponsePurchaseInfo(result, inv);
-                            asyncRequestPurchaseInfo();
 
                             synchronized(sQueryList)
                             {
@@ -284,6 +283,7 @@ public final class GoogleV3Purchase extends AndroidPurchase {
                                     sQueryList.remove(sku);
                                 }
                             }
+                            asyncRequestPurchaseInfo();
                         }
                     });
                 }

@@ -6,8 +6,6 @@ import android.content.Intent;
 import com.telvinix.PostCallback;
 import com.telvinix.purchase.amazon.AmazonPurchase;
 import com.telvinix.purchase.googlev3.GoogleV3Purchase;
-import com.telvinix.purchase.nook.NookPurchase;
-import com.telvinix.purchase.samsung.SamsungPurchase;
 import com.telvinix.purchase.wizq.WizQPurchase;
 
 import java.util.HashMap;
@@ -25,8 +23,6 @@ public final class PurchaseManager {
 		AmazonPurchase.instance.register("Amazon");
 		GoogleV3Purchase.instance.register("GooglePlay");
 		WizQPurchase.instance.register("WizQ");
-		SamsungPurchase.instance.register("Samsung");
-		NookPurchase.instance.register("Nook"); 
 	}
 
 	private PurchaseManager() {

@@ -99,7 +99,7 @@ public class WizQPurchase extends AndroidPurchase {
 	}
 
 	public boolean isPurchased(String sku) {
-		return (Boolean)callOverrideMethod("isPurchased", new Object[] {sku});
+		return Boolean.TRUE.equals(callOverrideMethod("isPurchased", new Object[] {sku}));
 	}
 
 	public void consume(String sku) {

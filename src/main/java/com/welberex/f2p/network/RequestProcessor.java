@@ -3,8 +3,8 @@ package com.welberex.f2p.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.welberex.f2p.common.NetworkUtils;
 import com.welberex.f2p.data.RequestData;
+import com.welberex.statistics.NetworkUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +27,7 @@ public class RequestProcessor {
 	 * encoding, or the HTTP status itself.
 	 */
 	public static <RequestResult, ParseResult> ParseResult sendRequest(Context context, RequestData<RequestResult, ParseResult> requestData) throws LibException {
-		if(!NetworkUtils.isNetworkConnected(context)) {
+		if(!NetworkUtils.isNetworkAvailable(context)) {
 			Log.d("RequestProcessor", "No network");
 			throw new LibException(-1009);
 		}
