@@ -1,8 +1,6 @@
+// Stand-in for the Facebook SDK 3 exception (com.facebook.FacebookException).
 package com.facebook;
 
-import java.util.*;
-
 public class FacebookException extends RuntimeException {
-    public FacebookException() { }
-    public FacebookException(String p0) { super(p0); }
+    public FacebookException(String message) { super(message); }
 }

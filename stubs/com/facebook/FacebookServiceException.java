@@ -1,8 +1,14 @@
+// Stand-in for the Facebook SDK 3 exception that carries a server's error
+// (com.facebook.FacebookServiceException).
 package com.facebook;
 
-import java.util.*;
+public class FacebookServiceException extends FacebookException {
+    private final FacebookRequestError mError;
 
-public class FacebookServiceException extends com.facebook.FacebookException {
-    public FacebookServiceException(com.facebook.FacebookRequestError p0, String p1) { super(p1); }
-    public final com.facebook.FacebookRequestError getRequestError() { return null; }
+    public FacebookServiceException(FacebookRequestError error, String message) {
+        super(message);
+        mError = error;
+    }
+
+    public final FacebookRequestError getRequestError() { return mError; }
 }

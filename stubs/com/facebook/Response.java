@@ -1,10 +1,30 @@
+// Stand-in for the Facebook SDK 3 response (com.facebook.Response): the graph object a Request
+// answered with, or its error.
 package com.facebook;
 
-import java.util.*;
+import com.facebook.model.GraphObject;
+import com.facebook.model.JsonGraphObject;
+
+import org.json.JSONObject;
 
 public class Response {
-    public Response() { }
-    public final com.facebook.FacebookRequestError getError() { return null; }
-    public final com.facebook.model.GraphObject getGraphObject() { return null; }
-    public final <T extends com.facebook.model.GraphObject> T getGraphObjectAs(Class<T> p0) { return null; }
+    private final GraphObject mGraphObject;
+    private final FacebookRequestError mError;
+
+    Response(JSONObject json, FacebookRequestError error) {
+        mGraphObject = json != null ? new JsonGraphObject(json) : null;
+        mError = error;
+    }
+
+    public final FacebookRequestError getError() { return mError; }
+    public final GraphObject getGraphObject() { return mGraphObject; }
+
+    public final <T extends GraphObject> T getGraphObjectAs(Class<T> graphObjectClass) {
+        return mGraphObject != null ? graphObjectClass.cast(mGraphObject) : null;
+    }
+
+    @Override
+    public String toString() {
+        return "{Response graphObject:" + mGraphObject + ", error:" + mError + "}";
+    }
 }

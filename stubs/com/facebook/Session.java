@@ -1,43 +1,161 @@
+// Stand-in for the Facebook SDK 3 session (com.facebook.Session): there is no Facebook service to
+// sign in to. By default nobody is signed in, so opening a session ends, posted to the main looper,
+// in CLOSED_LOGIN_FAILED. A test's own call to signInForTest signs a user in: opening then ends in
+// OPENED with the permissions asked for, and Requests answer from the graph the test gave.
 package com.facebook;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
 
 import java.util.*;
 
 public class Session {
-    public Session() { }
-    public static com.facebook.Session getActiveSession() { return null; }
-    public static void setActiveSession(com.facebook.Session p0) { }
-    public final boolean isOpened() { return false; }
-    public final boolean isClosed() { return false; }
-    public final com.facebook.SessionState getState() { return null; }
-    public final void openForRead(com.facebook.Session.OpenRequest p0) { }
-    public final void openForPublish(com.facebook.Session.OpenRequest p0) { }
-    public final void close() { }
-    public final void closeAndClearTokenInformation() { }
-    public final void addCallback(com.facebook.Session.StatusCallback p0) { }
-    public final void removeCallback(com.facebook.Session.StatusCallback p0) { }
-    public final void requestNewReadPermissions(com.facebook.Session.NewPermissionsRequest p0) { }
-    public final void requestNewPublishPermissions(com.facebook.Session.NewPermissionsRequest p0) { }
-    public final List<String> getPermissions() { return null; }
+    private static Session sActive;
+    private static JSONObject sGraph;
+    private static final List<StatusCallback> sActiveFollowers = new ArrayList<StatusCallback>();
+
+    private SessionState mState = SessionState.CREATED;
+    private final List<StatusCallback> mCallbacks = new ArrayList<StatusCallback>();
+    private final List<String> mPermissions = new ArrayList<String>();
+
+    private Session() { }
+
+    /**
+     * Test-only: signs a user in whose graph answers requests, keyed by graph path ("me",
+     * "me/friends", ...; posts are added to the path's "data" list). null signs nobody in.
+     */
+    public static void signInForTest(JSONObject graph) { sGraph = graph; }
+
+    static JSONObject graph() { return sGraph; }
+
+    public static synchronized Session getActiveSession() { return sActive; }
+    public static synchronized void setActiveSession(Session session) { sActive = session; }
+
+    /** The callbacks of a UiLifecycleHelper: they hear the state changes of the active session. */
+    static synchronized void follow(StatusCallback callback, boolean follow) {
+        sActiveFollowers.remove(callback);
+        if (follow) {
+            sActiveFollowers.add(callback);
+        }
+    }
+
+    public final boolean isOpened() { return mState.isOpened(); }
+    public final boolean isClosed() { return mState.isClosed(); }
+    public final SessionState getState() { return mState; }
+    public final List<String> getPermissions() { return new ArrayList<String>(mPermissions); }
+
+    public final void openForRead(OpenRequest request) { open(request); }
+    public final void openForPublish(OpenRequest request) { open(request); }
+
+    private void open(final OpenRequest request) {
+        if (request.mCallback != null) {
+            addCallback(request.mCallback);
+        }
+        setState(SessionState.OPENING, null);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (sGraph != null) {
+                    mPermissions.addAll(request.mPermissions);
+                    setState(SessionState.OPENED, null);
+                } else {
+                    setState(SessionState.CLOSED_LOGIN_FAILED, new FacebookException("Nobody is signed in"));
+                }
+            }
+        });
+    }
+
+    public final void close() {
+        if (!isClosed()) {
+            setState(isOpened() ? SessionState.CLOSED : SessionState.CLOSED_LOGIN_FAILED, null);
+        }
+    }
+
+    public final void closeAndClearTokenInformation() {
+        mPermissions.clear();
+        close();
+    }
+
+    public final void addCallback(StatusCallback callback) {
+        synchronized (Session.class) {
+            if (!mCallbacks.contains(callback)) {
+                mCallbacks.add(callback);
+            }
+        }
+    }
+
+    public final void removeCallback(StatusCallback callback) {
+        synchronized (Session.class) {
+            mCallbacks.remove(callback);
+        }
+    }
+
+    public final void requestNewReadPermissions(NewPermissionsRequest request) { requestPermissions(request); }
+    public final void requestNewPublishPermissions(NewPermissionsRequest request) { requestPermissions(request); }
+
+    /** The signed-in user grants what is asked; without one the session keeps its state. */
+    private void requestPermissions(final NewPermissionsRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (sGraph != null && isOpened()) {
+                    mPermissions.addAll(request.mPermissions);
+                    setState(SessionState.OPENED_TOKEN_UPDATED, null);
+                } else {
+                    setState(mState, new FacebookException("Permissions not granted"));
+                }
+            }
+        });
+    }
+
+    private void setState(SessionState state, Exception exception) {
+        List<StatusCallback> callbacks;
+        synchronized (Session.class) {
+            mState = state;
+            callbacks = new ArrayList<StatusCallback>(mCallbacks);
+            if (sActive == this) {
+                callbacks.addAll(sActiveFollowers);
+            }
+        }
+        for (StatusCallback callback : callbacks) {
+            callback.call(this, state, exception);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "{Session state:" + mState + ", permissions:" + mPermissions + "}";
+    }
 
     public final static class Builder {
-        public Builder(android.content.Context p0) { }
-        public com.facebook.Session.Builder setApplicationId(String p0) { return null; }
-        public com.facebook.Session build() { return null; }
+        public Builder(Context context) { }
+        /** The stand-in reaches no server, so the application id is not kept. */
+        public Builder setApplicationId(String applicationId) { return this; }
+        public Session build() { return new Session(); }
     }
 
     public final static class NewPermissionsRequest {
-        public NewPermissionsRequest(android.app.Activity p0, List<String> p1) { }
+        private final List<String> mPermissions;
+
+        public NewPermissionsRequest(Activity activity, List<String> permissions) { mPermissions = permissions; }
     }
 
     public static class OpenRequest {
-        public OpenRequest(android.app.Activity p0) { }
-        public final com.facebook.Session.OpenRequest setCallback(com.facebook.Session.StatusCallback p0) { return null; }
-        public final com.facebook.Session.OpenRequest setDefaultAudience(com.facebook.SessionDefaultAudience p0) { return null; }
-        public final com.facebook.Session.OpenRequest setPermissions(String... p0) { return null; }
-        public final com.facebook.Session.OpenRequest setLoginBehavior(com.facebook.SessionLoginBehavior p0) { return null; }
+        private StatusCallback mCallback;
+        private List<String> mPermissions = new ArrayList<String>();
+
+        public OpenRequest(Activity activity) { }
+        public final OpenRequest setCallback(StatusCallback callback) { mCallback = callback; return this; }
+        public final OpenRequest setDefaultAudience(SessionDefaultAudience audience) { return this; }
+        public final OpenRequest setPermissions(String... permissions) { mPermissions = Arrays.asList(permissions); return this; }
+        public final OpenRequest setLoginBehavior(SessionLoginBehavior behavior) { return this; }
     }
 
     public interface StatusCallback {
-        void call(com.facebook.Session p0, com.facebook.SessionState p1, Exception p2);
+        void call(Session session, SessionState state, Exception exception);
     }
 }

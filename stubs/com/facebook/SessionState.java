@@ -1,9 +1,9 @@
+// Stand-in for the Facebook SDK 3 session states (com.facebook.SessionState).
 package com.facebook;
-
-import java.util.*;
 
 public enum SessionState {
     CREATED, CREATED_TOKEN_LOADED, OPENING, OPENED, OPENED_TOKEN_UPDATED, CLOSED_LOGIN_FAILED, CLOSED;
-    public boolean isOpened() { return false; }
-    public boolean isClosed() { return false; }
+
+    public boolean isOpened() { return this == OPENED || this == OPENED_TOKEN_UPDATED; }
+    public boolean isClosed() { return this == CLOSED_LOGIN_FAILED || this == CLOSED; }
 }

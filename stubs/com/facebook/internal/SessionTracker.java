@@ -1,9 +1,18 @@
+// Stand-in for the Facebook SDK 3 session tracker (com.facebook.internal.SessionTracker): it holds
+// the session set on it; tracking is never started, so it passes no state changes on.
 package com.facebook.internal;
 
-import java.util.*;
+import android.content.Context;
+
+import com.facebook.Session;
 
 public class SessionTracker {
-    public SessionTracker(android.content.Context p0, com.facebook.Session.StatusCallback p1, com.facebook.Session p2, boolean p3) { }
-    public com.facebook.Session getSession() { return null; }
-    public void setSession(com.facebook.Session p0) { }
+    private Session mSession;
+
+    public SessionTracker(Context context, Session.StatusCallback callback, Session session, boolean startTracking) {
+        mSession = session;
+    }
+
+    public Session getSession() { return mSession; }
+    public void setSession(Session session) { mSession = session; }
 }

@@ -1,7 +1,6 @@
+// Stand-in for the Facebook SDK 3 graph model (com.facebook.model): implemented by JsonGraphObject.
 package com.facebook.model;
 
-import java.util.*;
-
-public interface GraphMultiResult extends com.facebook.model.GraphObject {
-    com.facebook.model.GraphObjectList<com.facebook.model.GraphObject> getData();
+public interface GraphMultiResult extends GraphObject {
+    GraphObjectList<GraphObject> getData();
 }

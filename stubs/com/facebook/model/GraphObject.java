@@ -1,8 +1,7 @@
+// Stand-in for the Facebook SDK 3 graph model (com.facebook.model): implemented by JsonGraphObject.
 package com.facebook.model;
-
-import java.util.*;
 
 public interface GraphObject {
     org.json.JSONObject getInnerJSONObject();
-    void setProperty(String p0, Object p1);
+    void setProperty(String name, Object value);
 }

@@ -1,7 +1,6 @@
+// Stand-in for the Facebook SDK 3 graph model (com.facebook.model): implemented by JsonGraphObject.
 package com.facebook.model;
 
-import java.util.*;
-
-public interface GraphObjectList<T> extends List<T> {
-    <U extends com.facebook.model.GraphObject> com.facebook.model.GraphObjectList<U> castToListOf(Class<U> p0);
+public interface GraphObjectList<T> extends java.util.List<T> {
+    <U extends GraphObject> GraphObjectList<U> castToListOf(Class<U> graphObjectClass);
 }

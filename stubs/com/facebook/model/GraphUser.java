@@ -1,8 +1,7 @@
+// Stand-in for the Facebook SDK 3 graph model (com.facebook.model): implemented by JsonGraphObject.
 package com.facebook.model;
 
-import java.util.*;
-
-public interface GraphUser extends com.facebook.model.GraphObject {
+public interface GraphUser extends GraphObject {
     String getId();
     String getName();
     String getLink();

@@ -1,11 +1,9 @@
+// Stand-in for the Facebook SDK 3 Open Graph action (com.facebook.model.OpenGraphAction).
 package com.facebook.model;
 
-import java.util.*;
-
-public interface OpenGraphAction extends com.facebook.model.GraphObject {
+public interface OpenGraphAction extends GraphObject {
 
     public final static class Factory {
-        public Factory() { }
-        public static com.facebook.model.OpenGraphAction createForPost(String p0) { return null; }
+        public static OpenGraphAction createForPost(String type) { return JsonGraphObject.create(type); }
     }
 }

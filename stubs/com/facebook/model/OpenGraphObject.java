@@ -1,12 +1,19 @@
+// Stand-in for the Facebook SDK 3 Open Graph object (com.facebook.model.OpenGraphObject).
 package com.facebook.model;
 
-import java.util.*;
-
-public interface OpenGraphObject extends com.facebook.model.GraphObject {
+public interface OpenGraphObject extends GraphObject {
 
     public final static class Factory {
-        public Factory() { }
-        public static com.facebook.model.OpenGraphObject createForPost(String p0) { return null; }
-        public static <T extends com.facebook.model.OpenGraphObject> T createForPost(Class<T> p0, String p1, String p2, String p3, String p4, String p5) { return null; }
+        public static OpenGraphObject createForPost(String type) { return JsonGraphObject.create(type); }
+
+        public static <T extends OpenGraphObject> T createForPost(Class<T> graphObjectClass, String type, String title,
+                String imageUrl, String url, String description) {
+            JsonGraphObject object = JsonGraphObject.create(type);
+            object.setProperty("title", title);
+            object.setProperty("image", imageUrl);
+            object.setProperty("url", url);
+            object.setProperty("description", description);
+            return graphObjectClass.cast(object);
+        }
     }
 }

@@ -1,25 +1,28 @@
+// Stand-in for the Facebook SDK 3 native share dialog (com.facebook.widget.FacebookDialog): it needs
+// the Facebook app, which is not installed, so it can never be presented.
 package com.facebook.widget;
 
-import java.util.*;
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.List;
 
 public class FacebookDialog {
-    public FacebookDialog() { }
-    public static boolean canPresentShareDialog(android.content.Context p0, com.facebook.widget.FacebookDialog.ShareDialogFeature... p1) { return false; }
-    public com.facebook.widget.FacebookDialog.PendingCall present() { return null; }
+    public static boolean canPresentShareDialog(Context context, ShareDialogFeature... features) { return false; }
+    public PendingCall present() { return new PendingCall(); }
 
     public static class PendingCall {
-        public PendingCall() { }
     }
 
     public static class ShareDialogBuilder {
-        public ShareDialogBuilder(android.app.Activity p0) { }
-        public com.facebook.widget.FacebookDialog.ShareDialogBuilder setCaption(String p0) { return null; }
-        public com.facebook.widget.FacebookDialog.ShareDialogBuilder setDescription(String p0) { return null; }
-        public com.facebook.widget.FacebookDialog.ShareDialogBuilder setName(String p0) { return null; }
-        public com.facebook.widget.FacebookDialog.ShareDialogBuilder setPicture(String p0) { return null; }
-        public com.facebook.widget.FacebookDialog.ShareDialogBuilder setFriends(List<String> p0) { return null; }
-        public com.facebook.widget.FacebookDialog.ShareDialogBuilder setLink(String p0) { return null; }
-        public com.facebook.widget.FacebookDialog build() { return null; }
+        public ShareDialogBuilder(Activity activity) { }
+        public ShareDialogBuilder setCaption(String caption) { return this; }
+        public ShareDialogBuilder setDescription(String description) { return this; }
+        public ShareDialogBuilder setName(String name) { return this; }
+        public ShareDialogBuilder setPicture(String picture) { return this; }
+        public ShareDialogBuilder setFriends(List<String> friends) { return this; }
+        public ShareDialogBuilder setLink(String link) { return this; }
+        public FacebookDialog build() { return new FacebookDialog(); }
     }
 
     public enum ShareDialogFeature {

@@ -1,26 +1,61 @@
+// Stand-in for the Facebook SDK 3 web dialogs (com.facebook.widget.WebDialog): the feed and requests
+// pages live on Facebook's web site, which cannot be reached, so a dialog that is shown closes
+// again, posted to the main looper, and tells its listener that it failed.
 package com.facebook.widget;
 
-import java.util.*;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
-public class WebDialog extends android.app.Dialog {
-    public WebDialog(android.content.Context p0) { }
+import com.facebook.FacebookException;
+import com.facebook.Session;
 
-    public static class FeedDialogBuilder {
-        public FeedDialogBuilder(android.content.Context p0, com.facebook.Session p1, android.os.Bundle p2) { }
-        public com.facebook.widget.WebDialog.FeedDialogBuilder setFrom(String p0) { return null; }
-        public com.facebook.widget.WebDialog.FeedDialogBuilder setOnCompleteListener(com.facebook.widget.WebDialog.OnCompleteListener p0) { return null; }
-        public com.facebook.widget.WebDialog build() { return null; }
+public class WebDialog extends Dialog {
+    private final OnCompleteListener mListener;
+
+    private WebDialog(Context context, OnCompleteListener listener) {
+        super(context);
+        mListener = listener;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                dismiss();
+                if (mListener != null) {
+                    mListener.onComplete(null, new FacebookException("The web dialog cannot reach Facebook"));
+                }
+            }
+        });
     }
 
     public interface OnCompleteListener {
-        void onComplete(android.os.Bundle p0, com.facebook.FacebookException p1);
+        void onComplete(Bundle values, FacebookException error);
+    }
+
+    public static class FeedDialogBuilder {
+        private final Context mContext;
+        private OnCompleteListener mListener;
+
+        public FeedDialogBuilder(Context context, Session session, Bundle parameters) { mContext = context; }
+        public FeedDialogBuilder setFrom(String id) { return this; }
+        public FeedDialogBuilder setOnCompleteListener(OnCompleteListener listener) { mListener = listener; return this; }
+        public WebDialog build() { return new WebDialog(mContext, mListener); }
     }
 
     public static class RequestsDialogBuilder {
-        public RequestsDialogBuilder(android.content.Context p0, com.facebook.Session p1) { }
-        public com.facebook.widget.WebDialog.RequestsDialogBuilder setOnCompleteListener(com.facebook.widget.WebDialog.OnCompleteListener p0) { return null; }
-        public com.facebook.widget.WebDialog.RequestsDialogBuilder setTitle(String p0) { return null; }
-        public com.facebook.widget.WebDialog.RequestsDialogBuilder setMessage(String p0) { return null; }
-        public com.facebook.widget.WebDialog build() { return null; }
+        private final Context mContext;
+        private OnCompleteListener mListener;
+
+        public RequestsDialogBuilder(Context context, Session session) { mContext = context; }
+        public RequestsDialogBuilder setOnCompleteListener(OnCompleteListener listener) { mListener = listener; return this; }
+        public RequestsDialogBuilder setTitle(String title) { return this; }
+        public RequestsDialogBuilder setMessage(String message) { return this; }
+        public WebDialog build() { return new WebDialog(mContext, mListener); }
     }
 }

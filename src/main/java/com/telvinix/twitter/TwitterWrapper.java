@@ -356,14 +356,12 @@ public class TwitterWrapper extends TelvinixWrapper
 			if((mImagePath != null) && (mImagePath.length() > 0))
 			{
 				tweetPhoto();
-				// The inner post call already fires onTweetSend, so this second call reports it
-				// again.
 				m_Callback.onTweetSend(m_Code, getTelvinixTools().getId());
 			}
 			else if((mMessage != null) && (mMessage.length() > 0))
 			{
-				tweet(mMessage);
-				m_Callback.onTweetSend(m_Code, getTelvinixTools().getId());
+				// tweet reports onTweetSend with the saved code itself.
+				tweet(mMessage, m_Code);
 			}
 		}
 		catch (Exception e) {
