@@ -338,14 +338,14 @@ public final class ResourcesManager {
 			return true;
 		
 		boolean result = true;		
-		long zipFileValue = Utils.getAssetsFileValue(VERSION_FILE, sActivity);
+		long zipFileValue = com.telvinix.Utils.getAssetsFileValue(VERSION_FILE, sActivity);
 		if (zipFileValue != Utils.getZipFileValue(getMainFilePath(), VERSION_FILE)) {
 			return false;
 		}		
 		String getPatchPath = getPatchFilePath();
 		if (getPatchPath != null && getPatchPath.length() > 0) {
 			if (new File(getPatchFilePath()).exists()) {
-				zipFileValue = Utils.getAssetsFileValue(VERSION_PATCH_FILE, sActivity);
+				zipFileValue = com.telvinix.Utils.getAssetsFileValue(VERSION_PATCH_FILE, sActivity);
 				result = zipFileValue == Utils.getZipFileValue(getPatchFilePath(), VERSION_PATCH_FILE);
 			}
 		}
@@ -367,7 +367,7 @@ public final class ResourcesManager {
 			sTestDownload = true;
 		}
 		deleteExistingResources();
-		long main_version = Utils.getAssetsFileValue(VERSION_FILE, sActivity);
+		long main_version = com.telvinix.Utils.getAssetsFileValue(VERSION_FILE, sActivity);
 		if (main_version == -1) {
 			Utils.logError("File " + VERSION_FILE + " is empty or does not exists in assets");
 			resourcesDownloadFailed();
@@ -375,7 +375,7 @@ public final class ResourcesManager {
 		}
 		long patch_version = -1;
 		try {
-			patch_version = Utils.getAssetsFileValue(VERSION_PATCH_FILE, sActivity);
+			patch_version = com.telvinix.Utils.getAssetsFileValue(VERSION_PATCH_FILE, sActivity);
 		}
 		catch(NullPointerException exc) {
 		}
@@ -384,10 +384,10 @@ public final class ResourcesManager {
 			resourcesDownloadFailed();
 			return;
 		}
-		if (new File(sFilesDir, VERSION_FILE + ".old").exists() && !Utils.checkFileValue(new File(sFilesDir, VERSION_FILE + ".old"), main_version) && sCleanMode == CleanMode.All) {
+		if (new File(sFilesDir, VERSION_FILE + ".old").exists() && !com.telvinix.Utils.checkFileValue(new File(sFilesDir, VERSION_FILE + ".old"), main_version) && sCleanMode == CleanMode.All) {
 			Utils.deleteFileOnFileSystem(sFilesDir, mTmpFilesRule);
 		}		
-		if (new File(sFilesDir, VERSION_PATCH_FILE + ".old").exists() && !Utils.checkFileValue(new File(sFilesDir, VERSION_PATCH_FILE + ".old"), patch_version) && new File(getMainFilePath()).exists() && sCleanMode == CleanMode.All) {
+		if (new File(sFilesDir, VERSION_PATCH_FILE + ".old").exists() && !com.telvinix.Utils.checkFileValue(new File(sFilesDir, VERSION_PATCH_FILE + ".old"), patch_version) && new File(getMainFilePath()).exists() && sCleanMode == CleanMode.All) {
 			Utils.deleteFileOnFileSystem(sFilesDir, mTmpFilesRule);
 		}
 		boolean main_downloaded_is_correct = false;
@@ -416,7 +416,7 @@ public final class ResourcesManager {
 			}
 			if (sDownloadMain) {
 				try {
-					Utils.unpackAssetsFile(VERSION_FILE, sActivity, new File(sFilesDir));
+					com.telvinix.Utils.unpackAssetsFile(VERSION_FILE, sActivity, new File(sFilesDir));
 					File ver = new File(sFilesDir, VERSION_FILE);
 					File ver_old = new File(sFilesDir, VERSION_FILE + ".old"); 
 					if (!ver_old.exists()) {
@@ -429,7 +429,7 @@ public final class ResourcesManager {
 			}
 			if (sDownloadPatch) {
 				try {
-					Utils.unpackAssetsFile(VERSION_PATCH_FILE, sActivity, new File(sFilesDir));
+					com.telvinix.Utils.unpackAssetsFile(VERSION_PATCH_FILE, sActivity, new File(sFilesDir));
 					File ver = new File(sFilesDir, VERSION_PATCH_FILE);
 					File ver_old = new File(sFilesDir, VERSION_PATCH_FILE + ".old");
 					if (!ver_old.exists()) {

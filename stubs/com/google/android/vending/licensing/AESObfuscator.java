@@ -1,7 +1,6 @@
+// Stand-in for Google Play licensing's AESObfuscator: with no licence answer stored, nothing to obfuscate.
 package com.google.android.vending.licensing;
 
-import java.util.*;
-
 public class AESObfuscator {
-    public AESObfuscator(byte[] p0, String p1, String p2) { }
+    public AESObfuscator(byte[] salt, String applicationId, String deviceId) { }
 }

@@ -1,11 +1,15 @@
+// Stand-in for Google Play licensing's APKExpansionPolicy: the refusing licence server (LicenseChecker)
+// sends no expansion files, so the policy holds none.
 package com.google.android.vending.licensing;
 
-import java.util.*;
-
 public class APKExpansionPolicy {
-    public APKExpansionPolicy(android.content.Context p0, com.google.android.vending.licensing.AESObfuscator p1) { }
+    public APKExpansionPolicy(android.content.Context context, AESObfuscator obfuscator) { }
+
     public void resetPolicy() { }
+
     public int getExpansionURLCount() { return 0; }
-    public String getExpansionURL(int p0) { return null; }
-    public String getExpansionFileName(int p0) { return null; }
+
+    public String getExpansionURL(int index) { return null; }
+
+    public String getExpansionFileName(int index) { return null; }
 }

@@ -1,9 +1,21 @@
+// Stand-in for Google Play licensing's LicenseChecker (a licence server that cannot be had): it always
+// refuses. The answer is posted to the main looper, as the server's answer would come later.
 package com.google.android.vending.licensing;
 
-import java.util.*;
+import android.os.Handler;
+import android.os.Looper;
 
 public class LicenseChecker {
     public static final int NOT_LICENSED = 110;
-    public LicenseChecker(android.content.Context p0, com.google.android.vending.licensing.APKExpansionPolicy p1, String p2) { }
-    public void checkAccess(com.google.android.vending.licensing.LicenseCheckerCallback p0) { }
+
+    public LicenseChecker(android.content.Context context, APKExpansionPolicy policy, String publicKey) { }
+
+    public void checkAccess(final LicenseCheckerCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.dontAllow(NOT_LICENSED);
+            }
+        });
+    }
 }

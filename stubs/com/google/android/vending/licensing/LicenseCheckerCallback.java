@@ -1,9 +1,10 @@
+// Stand-in for Google Play licensing's LicenseCheckerCallback: the answer of the licence check.
 package com.google.android.vending.licensing;
 
-import java.util.*;
-
 public interface LicenseCheckerCallback {
-    void allow(int p0);
-    void dontAllow(int p0);
-    void applicationError(int p0);
+    void allow(int reason);
+
+    void dontAllow(int reason);
+
+    void applicationError(int errorCode);
 }
