@@ -1,0 +1,107 @@
+package com.telvinix.facebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.facebook.Session;
+import com.telvinix.game.GameOutput;
+import com.telvinix.game.GameTestRunner;
+import com.telvinix.tools.TelvinixTools;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(GameTestRunner.class)
+public class ShareToFacebookTest {
+	private static final List<TelvinixTools> sKept = new ArrayList<TelvinixTools>();
+	private static final String GAME_XML = "<settings><download enabled=\"false\"/><facebook sender=\"%s\"/></settings>";
+
+	private JSONObject mGraph;
+
+	@Before
+	public void signOut() throws Exception {
+		Session.signInForTest(null);
+		Session.setActiveSession(null);
+		mGraph = new JSONObject("{\"me\": {\"id\": \"4711\", \"name\": \"Ann Drake\", \"birthday\": \"01/02/1990\","
+				+ " \"picture\": {\"data\": {\"url\": \"http://127.0.0.1/ann.png\"}}}}");
+	}
+
+	private ShareToFacebook launch(boolean sender) throws Exception {
+		// A TelvinixTools that is finalized removes the entry under its id, even when a newer one
+		// holds it: keep the current ones reachable and let older ones finalize before the launch.
+		sKept.add(TelvinixTools.getTelvinixToolsInstance());
+		System.gc();
+		System.runFinalization();
+		GameOutput.launch(String.format(GAME_XML, sender));
+		sKept.add(TelvinixTools.getTelvinixToolsInstance());
+		return TelvinixTools.getTelvinixToolsInstance().getWrapperInstance(ShareToFacebook.class);
+	}
+
+	@Test
+	public void loginWithNobodySignedInReportsTheFailure() throws Exception {
+		launch(true).login();
+		assertNotNull(GameOutput.await("TelvinixTools.onErrorResponseCallback(facebook_login", 5000));
+		assertEquals(0, GameOutput.count("OnLoginSuccessful"));
+	}
+
+	@Test
+	public void signedInUserLogsInAndOut() throws Exception {
+		ShareToFacebook facebook = launch(true);
+		Session.signInForTest(mGraph);
+		facebook.login();
+		assertNotNull(GameOutput.await("TelvinixTools.onSuccessResponseCallback(facebook_login", 5000));
+		assertNotNull(GameOutput.await("FacebookCallback.OnLoginSuccessful(", 5000));
+		assertTrue(facebook.isLoggedIn());
+		assertTrue(facebook.checkPublishPermishion());
+
+		facebook.logout();
+		assertNotNull(GameOutput.await("FacebookCallback.OnLogoutSuccessful(", 5000));
+		assertFalse(facebook.isLoggedIn());
+	}
+
+	@Test
+	public void getUserInfoLogsInFirstAndReportsTheUser() throws Exception {
+		ShareToFacebook facebook = launch(true);
+		Session.signInForTest(mGraph);
+		facebook.getUserInfo();
+		String line = GameOutput.await("TelvinixTools.onSuccessResponseCallback(get_user_info", 5000);
+		assertNotNull(line);
+		assertTrue(line, line.contains("id=4711") && line.contains("name=Ann Drake")
+				&& line.contains("avatar_url=http://127.0.0.1/ann.png"));
+	}
+
+	@Test
+	public void getUserInfoWithNobodySignedInReportsAnError() throws Exception {
+		launch(true).getUserInfo();
+		assertNotNull(GameOutput.await("TelvinixTools.onErrorResponseCallback(get_user_info", 5000));
+	}
+
+	@Test
+	public void shareAsksForPublishPermissionThenPosts() throws Exception {
+		ShareToFacebook facebook = launch(true);
+		Session.signInForTest(mGraph);
+		facebook.share("Dragon slain", 7);
+		assertNotNull(GameOutput.await("FacebookCallback.onFacebookShared(7", 5000));
+		assertEquals("Dragon slain", mGraph.getJSONObject("me/feed").getJSONArray("data").getJSONObject(0).getString("message"));
+		assertEquals(1, GameOutput.count("onFacebookShared("));
+	}
+
+	@Test
+	public void withSenderOffNothingIsSent() throws Exception {
+		ShareToFacebook facebook = launch(false);
+		Session.signInForTest(mGraph);
+		facebook.allowPosting(true);
+		facebook.share("Dragon slain", 7);
+		facebook.postToWall("Dragon slain", 8, false);
+		GameOutput.await("FacebookCallback.onFacebookShared(", 300);
+		assertEquals(0, GameOutput.count("onFacebookShared("));
+		assertFalse(mGraph.has("me/feed"));
+	}
+}
