@@ -40,6 +40,9 @@ public class ShareToFacebookTest {
 		System.gc();
 		System.runFinalization();
 		GameOutput.launch(String.format(GAME_XML, sender));
+		// The game thread outlives a test, and a new launcher takes it as running: resume one that
+		// an earlier test paused, since answers through TelvinixTools reach the game on it.
+		com.telvinix.sf.MainActivity.gameThread.onResume();
 		sKept.add(TelvinixTools.getTelvinixToolsInstance());
 		return TelvinixTools.getTelvinixToolsInstance().getWrapperInstance(ShareToFacebook.class);
 	}
