@@ -25,6 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 public class GameOutput {
 	private static final List<String> sLines = new ArrayList<String>();
 	private static PrintStream sOriginal;
+	/**
+	 * Every launcher started stays reachable: a TelvinixTools that is finalized removes the entry
+	 * of its id, even when a later launcher's instance holds it now.
+	 */
+	private static final List<ActivityController<MainActivity>> sLaunched = new ArrayList<ActivityController<MainActivity>>();
 
 	/** Starts capturing; the lines still reach the original output. */
 	public static synchronized void capture() {
@@ -118,7 +123,10 @@ public class GameOutput {
 			marker.delete();
 		}
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+		sLaunched.add(controller);
 		controller.setup();
+		// The game thread outlives the launchers of earlier tests, which may have paused it.
+		com.telvinix.sf.MainActivity.gameThread.onResume();
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller;
 	}
