@@ -45,9 +45,13 @@ public class GooglePlayPurchaseTest {
 		return parameters;
 	}
 
-	/** Debug and validation switches live on the one GoogleV3Purchase for the whole run. */
+	/**
+	 * Debug and validation switches live on the one GoogleV3Purchase for the whole run, and a
+	 * paused game thread from an earlier test would hold back every answer: start afresh.
+	 */
 	@Before
-	public void freshBillingFlags() throws Exception {
+	public void freshStart() throws Exception {
+		com.telvinix.sf.MainActivity.gameThread = null;
 		for (String name : new String[] { "sIsDebug", "sIsValidationEnabled" }) {
 			Field field = AndroidPurchase.class.getDeclaredField(name);
 			field.setAccessible(true);
