@@ -104,6 +104,7 @@ public class LauncherTest {
 	@Test
 	public void pauseAndResumeReachTheGameThreadOnceEach() throws Exception {
 		ActivityController<MainActivity> controller = GameOutput.launch(null);
+		ShadowLog.clear();
 		controller.pause();
 		controller.resume();
 		int paused = 0;
