@@ -10,8 +10,6 @@ import com.telvinix.game.GameOutput;
 import com.telvinix.game.GameTestRunner;
 import com.telvinix.tools.TelvinixTools;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 
 @RunWith(GameTestRunner.class)
 public class ShareToFacebookTest {
-	private static final List<TelvinixTools> sKept = new ArrayList<TelvinixTools>();
 	private static final String GAME_XML = "<settings><download enabled=\"false\"/><facebook sender=\"%s\"/></settings>";
 
 	private JSONObject mGraph;
@@ -34,16 +31,7 @@ public class ShareToFacebookTest {
 	}
 
 	private ShareToFacebook launch(boolean sender) throws Exception {
-		// A TelvinixTools that is finalized removes the entry under its id, even when a newer one
-		// holds it: keep the current ones reachable and let older ones finalize before the launch.
-		sKept.add(TelvinixTools.getTelvinixToolsInstance());
-		System.gc();
-		System.runFinalization();
 		GameOutput.launch(String.format(GAME_XML, sender));
-		// The game thread outlives a test, and a new launcher takes it as running: resume one that
-		// an earlier test paused, since answers through TelvinixTools reach the game on it.
-		com.telvinix.sf.MainActivity.gameThread.onResume();
-		sKept.add(TelvinixTools.getTelvinixToolsInstance());
 		return TelvinixTools.getTelvinixToolsInstance().getWrapperInstance(ShareToFacebook.class);
 	}
 

@@ -26,8 +26,9 @@ public class GameOutput {
 	private static final List<String> sLines = new ArrayList<String>();
 	private static PrintStream sOriginal;
 	/**
-	 * Every launcher started stays reachable: a TelvinixTools that is finalized removes the entry
-	 * of its id, even when a later launcher's instance holds it now.
+	 * Every launcher started here stays reachable, and others are finalized before the next one
+	 * starts: a TelvinixTools that is finalized removes the entry of its id, even when a later
+	 * launcher's instance holds it now.
 	 */
 	private static final List<ActivityController<MainActivity>> sLaunched = new ArrayList<ActivityController<MainActivity>>();
 
@@ -122,6 +123,8 @@ public class GameOutput {
 		} else {
 			marker.delete();
 		}
+		System.gc();
+		System.runFinalization();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
 		sLaunched.add(controller);
 		controller.setup();

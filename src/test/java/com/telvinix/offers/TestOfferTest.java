@@ -19,7 +19,6 @@ import com.telvinix.offers.manager.TestOfferActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(GameTestRunner.class)
 public class TestOfferTest {
-
-	/** A paused game thread from an earlier test would hold back every answer: start a fresh one. */
-	@Before
-	public void freshGameThread() {
-		com.telvinix.sf.MainActivity.gameThread = null;
-	}
 
 	/** Opens the catalog from the game and returns the test offer screen it started. */
 	private static TestOfferActivity openCatalog(MainActivity launcher, boolean currency, String id) {

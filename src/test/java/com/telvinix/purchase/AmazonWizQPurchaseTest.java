@@ -15,19 +15,12 @@ import com.telvinix.purchase.manager.PurchaseManager;
 
 import java.util.Collections;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 @RunWith(GameTestRunner.class)
 public class AmazonWizQPurchaseTest {
-
-	/** A paused game thread from an earlier test would hold back every answer: start a fresh one. */
-	@Before
-	public void freshGameThread() {
-		com.telvinix.sf.MainActivity.gameThread = null;
-	}
 
 	@Test
 	public void unlockShowsTheWaitingScreenThatClosesAndEndsInFail() throws Exception {

@@ -46,12 +46,10 @@ public class GooglePlayPurchaseTest {
 	}
 
 	/**
-	 * Debug and validation switches live on the one GoogleV3Purchase for the whole run, and a
-	 * paused game thread from an earlier test would hold back every answer: start afresh.
+	 * Debug and validation switches live on the one GoogleV3Purchase for the whole run: start afresh.
 	 */
 	@Before
 	public void freshStart() throws Exception {
-		com.telvinix.sf.MainActivity.gameThread = null;
 		for (String name : new String[] { "sIsDebug", "sIsValidationEnabled" }) {
 			Field field = AndroidPurchase.class.getDeclaredField(name);
 			field.setAccessible(true);

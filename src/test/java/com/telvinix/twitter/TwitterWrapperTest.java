@@ -36,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(GameTestRunner.class)
 public class TwitterWrapperTest {
-	private static final List<TelvinixTools> sKept = new ArrayList<TelvinixTools>();
 	private static final String GAME_XML = "<settings><download enabled=\"false\"/><twitter sender=\"true\"/></settings>";
 	private static final String CREATED = "\"created_at\": \"Wed Aug 27 13:08:45 +0000 2008\"";
 	private static final String STATUS = "{\"id\": 1, \"text\": \"ok\", " + CREATED
@@ -121,13 +120,7 @@ public class TwitterWrapperTest {
 		if (storedToken) {
 			preferences().edit().putString("oauth_token", "acc").putString("oauth_token_secret", "accsecret").commit();
 		}
-		// A TelvinixTools that is finalized removes the entry under its id, even when a newer one
-		// holds it: keep the current ones reachable and let older ones finalize before the launch.
-		sKept.add(TelvinixTools.getTelvinixToolsInstance());
-		System.gc();
-		System.runFinalization();
 		mController = GameOutput.launch(GAME_XML);
-		sKept.add(TelvinixTools.getTelvinixToolsInstance());
 		return TelvinixTools.getTelvinixToolsInstance().getWrapperInstance(TwitterWrapper.class);
 	}
 
