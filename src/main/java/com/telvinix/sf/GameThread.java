@@ -16,10 +16,6 @@ public class GameThread extends Thread
     private boolean mPaused = false;
     private boolean mExit = false;
 
-    private GameView mGameView;
-    private TouchHandler mTouchHandler;
-    private int mColorDepth;
-
     public GameThread()
     {
         super("GameThread");
@@ -37,12 +33,6 @@ public class GameThread extends Thread
 
     public void onViewCreated(GameView view, TouchHandler touchHandler, int colorDepth)
     {
-        synchronized (mQueue)
-        {
-            mGameView = view;
-            mTouchHandler = touchHandler;
-            mColorDepth = colorDepth;
-        }
         Log.i(TAG, "View created, color depth " + colorDepth);
     }
 

@@ -10,12 +10,10 @@ import com.telvinix.sf.gestures.PinchGestureRecognizer;
  */
 public class MultiTouchEventHandler implements TouchHandler
 {
-    private final MainActivity mActivity;
     private final PinchGestureRecognizer mPinch = new PinchGestureRecognizer();
 
     public MultiTouchEventHandler(MainActivity activity)
     {
-        mActivity = activity;
     }
 
     public boolean onTouchEvent(MotionEvent event)
