@@ -45,6 +45,7 @@ public class AmazonGameCircleWrapper extends TelvinixWrapper implements CloudSav
 	private LeaderboardsClient mLeaderboardClient;
 	
 	private EnumSet<AmazonGamesFeature> mGameFeatures;
+	private boolean mLoadWaiting = false;
 	
 	public AmazonGameCircleWrapper(IGameActivity gameActivity, TelvinixTools marketingTools)
 	{
@@ -301,6 +302,7 @@ public class AmazonGameCircleWrapper extends TelvinixWrapper implements CloudSav
 		Intent intent_ = new Intent (getGameActivity().getActivity(), WaitActivity.class); 
         intent_.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
         // The result is reported later by onCloudLoaded, once a Whispersync event arrives.
+        mLoadWaiting = true;
         getGameActivity().getActivity().startActivity(intent_);
 		
 	}
@@ -335,7 +337,10 @@ public class AmazonGameCircleWrapper extends TelvinixWrapper implements CloudSav
 					mGameData.UnloadFiles();
 			}
 			
-			WaitActivity.close();
+			if(mLoadWaiting){
+				mLoadWaiting = false;
+				WaitActivity.close();
+			}
 			getTelvinixTools().cloudOperationResult(TelvinixTools.CloudOperations.Load, true);
 		}
 	}

@@ -73,4 +73,21 @@ public class AmazonGameCircleWrapperTest {
 		assertEquals("level=7", new String(Files.readAllBytes(save.toPath()), StandardCharsets.ISO_8859_1));
 		assertTrue(waiting.isFinishing());
 	}
+
+	@Test
+	public void cloudSaveLeavesALaterWaitingScreenOpen() throws Exception {
+		File save = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saves/slot1.sav");
+		save.getParentFile().mkdirs();
+		Files.write(save.toPath(), "level=3".getBytes(StandardCharsets.ISO_8859_1));
+		GameOutput.launch(CLOUD_XML);
+		// the start's load closes its own waiting screen
+		assertTrue(showWaitingScreen().isFinishing());
+		TelvinixTools.getTelvinixToolsInstance().cloudSave();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		WaitActivity waiting = Robolectric.buildActivity(WaitActivity.class).setup().get();
+		assertFalse(waiting.isFinishing());
+		WaitActivity.close();
+		assertTrue(waiting.isFinishing());
+	}
 }
