@@ -45,23 +45,23 @@ public final class FeaturedOffersCallback implements RequestCallback {
             LayoutInflater inflater = activity.getLayoutInflater();
             LinearLayout item = (LinearLayout) inflater.inflate(itemId, null);
             // The view id carries the offer id that OfferClickListener2 puts into the intent.
-            item.setId(offer.i);
+            item.setId(offer.id);
             item.setOnClickListener(clickListener);
             OfferViewHolder2 holder = new OfferViewHolder2(item, ZeeSdk.hasSession());
-            String title = offer.t;
+            String title = offer.title;
             int color = FeaturedRewardsFragment.getTextColor(this.fragment);
 
             holder.titleView.setText(title);
             holder.titleView.setTextColor(color);
 
-            int clickPrice = offer.cp;
+            int clickPrice = offer.clickPrice;
             color = FeaturedRewardsFragment.getTextColor(this.fragment);
             holder.costView.setText(String.valueOf(clickPrice));
             holder.costView.setTextColor(color);
             holder.currencyView.setTextColor(color);
 
-            holder.setImageUrl(offer.ti);
-            holder.offerId = offer.i;
+            holder.setImageUrl(offer.thumbnailUrl);
+            holder.offerId = offer.id;
 
             FeaturedRewardsFragment.getOffersLayout(this.fragment).addView(item);
         }

@@ -55,12 +55,12 @@ public final class OfferAdapter extends ArrayAdapter<Offer> {
 
         final Offer item = getItem(position);
 
-        holder.title.setText(item.t);
-        holder.description.setText(item.sd);
+        holder.title.setText(item.title);
+        holder.description.setText(item.startDate);
         // The five discount fields are passed to OfferDiscount in this order.
-        holder.discount.setDiscount(item.dpc, item.sp, item.dp, item.dmn, item.csb);
-        holder.cost.setText(String.valueOf(item.cp));
-        holder.image.setImgUrl(item.ti);
+        holder.discount.setDiscount(item.discountCount, item.salePrice, item.discountPercent, item.dailyMinimum, item.customSubtitle);
+        holder.cost.setText(String.valueOf(item.clickPrice));
+        holder.image.setImgUrl(item.thumbnailUrl);
 
         // Drawing the last row asks for the next page, passing the current count as the offset.
         // The callback must be set unless endReached is true, or this throws.

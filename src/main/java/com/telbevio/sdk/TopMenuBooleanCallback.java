@@ -14,7 +14,7 @@ public final class TopMenuBooleanCallback implements Callback {
     }
     
 	@Override
-	public final void onResult(Object data) {
+	public final void call(Object data) {
         Boolean target = (Boolean) data;
 
         if (target) {

@@ -16,7 +16,7 @@ public final class TopMenuPairCallback implements Callback {
     }
     
 	@Override
-	public final void onResult(Object data) {
+	public final void call(Object data) {
 		@SuppressWarnings("unchecked")
         Pair<Boolean, Integer> targetData = (Pair<Boolean, Integer>) data;
 
