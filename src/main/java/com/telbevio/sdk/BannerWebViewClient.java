@@ -1,5 +1,6 @@
 package com.telbevio.sdk;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,9 +39,9 @@ public final class BannerWebViewClient extends WebViewClient {
             loader.handler.sendEmptyMessage(-9090);
           } else if (host.equals("closeWindowWithError")) {
             String query = uri.getQuery();
-            // Skips a four-character parameter prefix, e.g. "msg=oops" gives "oops". A query
-            // shorter than four characters throws.
-            String error = query.substring(4);
+            // Skips a four-character parameter prefix, e.g. "msg=oops" gives "oops". A missing
+            // query, or one shorter than four characters, gives no message.
+            String error = (query != null && query.length() >= 4) ? query.substring(4) : null;
             loader.resultCode = -98066;
             loader.errorMessage = error;
             // Clearing the pending URL means no click-through target stays after an error close.
@@ -53,7 +54,11 @@ public final class BannerWebViewClient extends WebViewClient {
           Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
           // NEW_TASK is set because the web view's context may not be an activity.
           i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          context.startActivity(i);
+          try {
+            context.startActivity(i);
+          } catch (ActivityNotFoundException e) {
+            // No app handles the scheme: the link is consumed and nothing opens.
+          }
         } else {
           if (url.startsWith("http")) {
             loader.setPendingUrl(url);

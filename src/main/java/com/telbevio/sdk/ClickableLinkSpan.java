@@ -1,6 +1,5 @@
 package com.telbevio.sdk;
 
-import android.content.Context;
 import android.text.SpannableString;
 import android.text.SpannedString;
 import android.text.style.URLSpan;
@@ -19,14 +18,13 @@ public final class ClickableLinkSpan extends URLSpan {
 
 	@Override
 	public final void onClick(View widget) {
-		Context context = widget.getContext();
-
         if (task != null) {
             task.url = urlSpan.getURL();
             // The task runs off the UI thread, so it must not touch views directly.
             new Thread(task).start();
         } else {
-            context.startActivity(null);
+            // Without a task the link opens as a plain URLSpan would open it.
+            super.onClick(widget);
         }
 	}
 

@@ -41,9 +41,10 @@ public final class DimenResourceParser extends ResourceFileReader
 		Element plurals = root.getChild("dimen");
 		plurals.setTextElementListener(new TypedValueListener(this, collection));
 		Exception exc = null;
+		InputStream entryStream = null;
 		try
 		{
-			InputStream entryStream = openEntry("res/values/dimens.xml");
+			entryStream = openEntry("res/values/dimens.xml");
 			Xml.parse(entryStream, Xml.Encoding.UTF_8, root.getContentHandler());
 		}
 		catch (SAXException e)
@@ -53,6 +54,10 @@ public final class DimenResourceParser extends ResourceFileReader
 		catch (Exception e)
 		{
 			exc = e;
+		}
+		finally
+		{
+			SdkUtils.closeQuietly(entryStream);
 		}
 		if (exc != null)
 		{
@@ -82,8 +87,8 @@ public final class DimenResourceParser extends ResourceFileReader
 					float coeff = Float.parseFloat(coefficient);
 					result = new TypedValue();
 					result.type = TypedValue.TYPE_DIMENSION;
-					// fixed point value with 23 fractional bits
-					long base = (long) (coeff * (1 << 23) + .5f);
+					// fixed point magnitude with 23 fractional bits; the sign is applied below
+					long base = (long) (Math.abs(coeff) * (1 << 23) + .5f);
 					if ((base & 0x7fffffL) != 0)
 					{
 						throw new IllegalArgumentException("Current implementation supports only 23p0 format");

@@ -35,7 +35,6 @@ public final class FlyerCardVisibilityListener implements IPublicCard.OnCardVisi
 		// loading.
 		FlyerCard.clearLoading(card);
 		FlyerCard.setPublicCard(card, (PublicCard)c);
-		c.destroy();
 		
 		// Shows the view and posts what 11 only once, when the card is ready and not yet marked
 		// shown.

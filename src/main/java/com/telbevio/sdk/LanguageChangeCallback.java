@@ -23,9 +23,15 @@ public final class LanguageChangeCallback implements LocaleChangeObserver {
 
     @Override
     public final void onLocaleFailed() {
-        // Failure leaves the current screen and language as they are.
-        Toast.makeText(this.activity,
-                SdkUtils.getStringResource(PersonalActivity.getContext(this.activity), "toast_error_language_selection"),
-                Toast.LENGTH_LONG).show();
+        // Failure leaves the current screen and language as they are. The toast, too, is shown
+        // through runOnUiThread.
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity,
+                        SdkUtils.getStringResource(PersonalActivity.getContext(activity), "toast_error_language_selection"),
+                        Toast.LENGTH_LONG).show();
+            }
+        });
     }
 }

@@ -16,6 +16,7 @@ import java.util.List;
 final public class LeaderboardAdapter extends BaseAdapter {
 
     private List<Venue> items;
+    private Callback<Integer> callback;
     private boolean endReached;
 
     private LayoutInflater inflater;
@@ -86,18 +87,21 @@ final public class LeaderboardAdapter extends BaseAdapter {
         name.setText(current.getName());
         points.setText(String.valueOf(current.getPosition()));
 
-        // On the last row, while endReached is false, the code calls onResult through a null
-        // reference.
-        if (!endReached && position == items.size() - 1) {
-            ((Callback<Integer>) null).onResult(Integer.valueOf(items.size()));
+        // On the last row, while endReached is false, the callback is asked for the next page with
+        // the current count; without a callback no page is asked for.
+        if (!endReached && callback != null && position == items.size() - 1) {
+            callback.onResult(Integer.valueOf(items.size()));
         }
 
         return itemView;
     }
 
+    public void setCallback(Callback<Integer> callback) {
+        this.callback = callback;
+    }
+
     public void setEndReached(boolean endReached) {
-        // Any call marks the end as reached, whatever argument is passed.
-        this.endReached = true;
+        this.endReached = endReached;
     }
 
     public void addItems(List<Venue> items) {

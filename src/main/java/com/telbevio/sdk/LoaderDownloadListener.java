@@ -21,6 +21,8 @@ final class LoaderDownloadListener implements RequestCallback
 		boolean alreadyDownloaded = manager.isLocaleAvailable(this.owner.languageId, version);
 		if (alreadyDownloaded)
 		{
+			// The stored version is the server's, as after a download.
+			this.owner.pendingLanguageId = version;
 			this.owner.handler.sendEmptyMessage(2);
 		}
 		else

@@ -63,6 +63,13 @@ final class LoaderHandler extends Handler
 			}
 			case -1:
 			{
+				// A failure reached directly reports itself; 2 and 4 fall through here after their
+				// success was sent.
+				if (message.what == -1)
+				{
+					owner.callbackMessage.arg1 = 1;
+					owner.callbackMessage.sendToTarget();
+				}
 				if (owner.progressDialog != null)
 				{
 					owner.progressDialog.dismiss();

@@ -42,11 +42,10 @@ public final class LocalizedMenuInflater extends MenuInflater
 		{
 			translationMap = ((LocalizedResources) srcInterface).getMenuTranslations(resouceEntryName);
 		}
-		// without translations the menu items are inflated again from the resources
+		// without translations the menu keeps the items as inflated from the resources
 		if (translationMap == null)
 		{
-			menu.clear();
-			super.inflate(this.menuResourceId, menu);
+			return;
 		}
 		else
 		{

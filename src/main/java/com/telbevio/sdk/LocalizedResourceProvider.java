@@ -124,6 +124,11 @@ public final class LocalizedResourceProvider implements ResourceSource
 	@Override
 	public InputStream openStream(String name)
 	{
+		// Without a readable locale file the default raw resource is used.
+		if (this.zipReader == null)
+		{
+			return null;
+		}
 		try
 		{
 			return this.zipReader.getEntryStream("res/raw/" + name + ".html");

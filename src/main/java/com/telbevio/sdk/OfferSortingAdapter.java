@@ -37,7 +37,9 @@ public final class OfferSortingAdapter extends ArrayAdapter<Product> {
 		RadioGroup sortGroup = (RadioGroup)convertView.findViewById(SdkUtils.getIdResourceId(context, "offerFilterSortGroup"));
 		// Every recycled row gets the state of its own item before the listener is set.
 		int buttonToCheck = sortType.descending ? sortDownId : sortUpId;
-		// The check happens before the new listener is attached, so it does not trigger a reorder.
+		// The recycled row's listener is removed and the new one attached after the check, so the
+		// check triggers no reorder.
+		sortGroup.setOnCheckedChangeListener(null);
 		sortGroup.check(buttonToCheck);
 		
 		sortGroup.setOnCheckedChangeListener(new SortingChangeListener(this, sortType, sortDownId));

@@ -95,16 +95,16 @@ public class PersonDetail {
 		final int top;
 
 		switch (getScaleTypeMap()[scaleType.ordinal()]) {
-		// FIT_END keeps the left and top edges: all slack comes off the right and bottom.
-		case 5: {
+		// FIT_START keeps the left and top edges: all slack comes off the right and bottom.
+		case 6: {
 			trimRight *= 2;
 			trimBottom *= 2;
 			left = 0;
 			top = 0;
 			break;
 		}
-		case 6: {
-			// FIT_START keeps the right and bottom edges: all slack comes off the left and top.
+		case 5: {
+			// FIT_END keeps the right and bottom edges: all slack comes off the left and top.
 			left = trimRight * 2;
 			top = trimBottom * 2;
 			trimBottom = 0;
