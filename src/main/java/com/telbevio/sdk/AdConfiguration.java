@@ -68,9 +68,10 @@ public final class AdConfiguration implements Serializable {
 			// when a context is given.
 			id = (id == null)? "" : id;
 			deviceId = IdUtils.sha1Hex(id);
-			// This WebView is created only to read its user agent string.
+			// This WebView is created only to read its user agent string, then destroyed.
 			WebView wv = new WebView(ctx);
 			userAgent = wv.getSettings().getUserAgentString();
+			wv.destroy();
 			Locale loc = ctx.getResources().getConfiguration().locale;
 			locale = loc.toString();
 		}

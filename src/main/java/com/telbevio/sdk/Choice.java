@@ -11,7 +11,7 @@ public class Choice extends NamedItem implements Comparable {
 	}
 
 	public boolean equals(Object object) {
-		return object != null && id == ((Choice) object).id;
+		return object instanceof Choice && id == ((Choice) object).id;
 	}
 
 	public Choice(int id, String name) {

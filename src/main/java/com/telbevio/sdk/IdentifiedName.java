@@ -11,7 +11,7 @@ public class IdentifiedName extends NamedItem {
 
     @Override
     public boolean equals(Object o) {
-        if (o == null)
+        if (!(o instanceof IdentifiedName))
             return false;
         return this.id == ((IdentifiedName) o).id;
     }

@@ -28,14 +28,16 @@ final class LanguagePackDownloadThread extends Thread
 	@Override
 	public void run()
 	{
+		InputStream inStream = null;
+		FileOutputStream outStream = null;
 		try
 		{
 			FileDownloadRequest request = new FileDownloadRequest(this.url, this.filePath);
 			DownloadProgressReporter progressListener = new DownloadProgressReporter(this.owner.progressDialog);
 			URL source = new URL(request.url);
 			URLConnection connection = source.openConnection(request.proxy);
-			InputStream inStream = connection.getInputStream();
-			FileOutputStream outStream = new FileOutputStream(request.destinationPath);
+			inStream = connection.getInputStream();
+			outStream = new FileOutputStream(request.destinationPath);
 			request.progressListener = progressListener;
 			request.progressListener.setTotalSize(connection.getContentLength());
 			request.copyStream(inStream, outStream);
@@ -50,6 +52,11 @@ final class LanguagePackDownloadThread extends Thread
 		catch (IOException ioe)
 		{
 			this.owner.handler.sendEmptyMessage(-1);
+		}
+		finally
+		{
+			SdkUtils.closeQuietly(inStream);
+			SdkUtils.closeQuietly(outStream);
 		}
 	}
 }

@@ -185,6 +185,8 @@ public final class LocaleManager implements Handler.Callback
 						observer.onLocaleFailed();
 					}
 				}
+				// Each observer is told of one load only, so none is kept or told twice.
+				this.observers.clear();
 				break;
 			}
 			default:

@@ -5,6 +5,7 @@ import android.sax.RootElement;
 import android.util.Log;
 import android.util.Xml;
 
+import java.io.InputStream;
 import java.util.HashMap;
 
 import org.xml.sax.SAXException;
@@ -32,12 +33,16 @@ public final class PluralsParser extends ResourceFileReader {
         item.setTextElementListener(itemListener);
         // A SAXException is only logged and returns what was parsed so far; any other failure,
         // such as an unreadable entry, is thrown as ResourceParseException.
+        InputStream entryStream = null;
         try {
-            Xml.parse(this.openEntry("res/values/plurals.xml"), Xml.Encoding.UTF_8, root.getContentHandler());
+            entryStream = this.openEntry("res/values/plurals.xml");
+            Xml.parse(entryStream, Xml.Encoding.UTF_8, root.getContentHandler());
         } catch (SAXException e) {
             Log.e("PluralsParser", e.toString());
         } catch (Exception e) {
             throw new ResourceParseException(e);
+        } finally {
+            SdkUtils.closeQuietly(entryStream);
         }
         return map;
     }

@@ -33,7 +33,7 @@ public final class Revision extends NamedItem implements Comparable {
 	 * Equal only when both id and revision match.
 	 */
 	public final boolean equals(Object obj) {
-		Revision revision = (Revision) obj;
+		Revision revision = (obj instanceof Revision) ? (Revision) obj : null;
 		return revision != null && id == revision.id && this.revision == revision.revision;
 	}
 

@@ -84,8 +84,7 @@ public final class RewardsAdapter extends ArrayAdapter<Event> {
     }
 
     public void setEndReached(boolean endReached) {
-        // The flag is always set to true, whatever argument is passed.
-        this.endReached = true;
+        this.endReached = endReached;
     }
 
     public final void addItems(List<Event> items) {

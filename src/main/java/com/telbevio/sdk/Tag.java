@@ -6,7 +6,7 @@ package com.telbevio.sdk;
 public class Tag extends NamedItem {
 
 	public boolean equals(Object object) {
-		return object != null && id == ((Tag) object).id;
+		return object instanceof Tag && id == ((Tag) object).id;
 	}
 
 	public Tag(int id, String name) {
