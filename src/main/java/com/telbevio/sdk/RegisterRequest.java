@@ -9,12 +9,11 @@ public class RegisterRequest extends ProfileRequest {
 	private String password = null;
 	private String confirmPassword = null;
 
-	/**
-	 * The passwords are never stored, so the fields stay null.
-	 */
 	public RegisterRequest(String alias, String confPassword,
 			String newPassword) {
 		super();
+		password = newPassword;
+		confirmPassword = confPassword;
 
 		try {
 			data.put("e", alias);
@@ -24,7 +23,7 @@ public class RegisterRequest extends ProfileRequest {
 
 		try {
 
-			data.put("p", null);
+			data.put("p", newPassword);
 		} catch (JSONException ex) {
 			Log.e("ZRRegisterRequest", ex.toString());
 		}
@@ -40,7 +39,7 @@ public class RegisterRequest extends ProfileRequest {
 	}
 
 	/**
-	 * Since password is always null, this sets -261 and returns false.
+	 * A missing password, or a confirmation that differs from it, sets -261 and returns false.
 	 */
 	@Override
 	public boolean isValid() {

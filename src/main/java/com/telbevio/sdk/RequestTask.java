@@ -15,8 +15,8 @@ public final class RequestTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... args) {
        Thread.currentThread().setName("ZRRequestTask");
-       String[] params = (String[]) args;
-       return HttpRequestRunnable.postJson(params[0], request);
+       String endpoint = (String) args[0];
+       return HttpRequestRunnable.postJson(endpoint, request);
     }
     
     @Override
