@@ -34,8 +34,8 @@ public final class FbUserProfile implements UserProfile {
 
 	@Override
 	public final Gender getGender() {
-		// Gender.valueOf throws when gender is null or matches no constant name exactly.
-		return Gender.valueOf(this.gender);
+		// Null when no gender is shared; Gender.valueOf throws when it matches no constant name.
+		return this.gender != null ? Gender.valueOf(this.gender) : null;
 	}
 
 	// Birthday comes as MM/dd/yyyy.

@@ -51,20 +51,20 @@ public class GmsProfile implements UserProfile {
 
 	@Override
 	public final Gender getGender() {
-		// Gender.valueOf throws when gender is null or matches no constant name exactly.
-		return Gender.valueOf(this.gender);
+		// Null when no gender is shared; Gender.valueOf throws when it matches no constant name.
+		return this.gender != null ? Gender.valueOf(this.gender) : null;
 	}
 
-	// Birthday is read as yyyyMMdd.
+	// Birthday is read as yyyy-MM-dd.
 	@Override
 	public final SimpleDate getBirthDate() {
 		SimpleDate date = null;
 		if (this.birthday != null) {
-			// Fixed positions: "19900704" gives year 1990, month 7, day 4; any other layout
+			// Fixed positions: "1990-07-04" gives year 1990, month 7, day 4; any other layout
 			// throws.
 			final int year = Integer.valueOf(this.birthday.substring(0, 4));
-			final int month = Integer.valueOf(this.birthday.substring(4, 6));
-			final int day = Integer.valueOf(this.birthday.substring(6));
+			final int month = Integer.valueOf(this.birthday.substring(5, 7));
+			final int day = Integer.valueOf(this.birthday.substring(8));
 			date = new SimpleDate(year, month, day);
 		}
 		return date;
