@@ -189,9 +189,9 @@ public final class RequestManager implements LocationCallback {
             return false;
         }
         JointPairRequest request = new JointPairRequest(pendingPoints, pendingTime);
-        // The callback argument is not attached; the listener here only resets the counters after
-        // a successful send.
-        request.addListener(new IgpResultListener(null));
+        // The listener resets the counters after a successful send and passes the result to the
+        // callback.
+        request.addListener(new IgpResultListener(callback));
         return this.dispatch(request);
     }
 
@@ -215,9 +215,8 @@ public final class RequestManager implements LocationCallback {
             Log.e("ZRRequestManager", "ams fail: user is not authorized");
             return false;
         }
-        // The callback argument is not used here either.
         JointPairRequest jointPairRequest = new JointPairRequest(amount, points);
-        jointPairRequest.addListener(new AmsResultListener(null));
+        jointPairRequest.addListener(new AmsResultListener(callback));
         return this.dispatch(jointPairRequest);
     }
 
