@@ -150,8 +150,9 @@ public final class RequestManager implements LocationCallback {
                 return true;
             }
             RequestTask task = new RequestTask();
-            // A request that fails isValid is dropped without calling fail().
-            if (!request.isValid()) {
+            // Adds the key, level and group as the synchronous path does; a request that fails
+            // isValid gets its error through fail() and is not sent.
+            if (!request.isReady()) {
                 return false;
             }
             task.setRequest(request);
