@@ -50,12 +50,13 @@ public final class LocationGetter implements android.os.Handler.Callback {
 		switch (message.what) {
 		case MESSAGE_REQUEST_COORDINATES:
 			try {
+				// A listener still waiting from an earlier request is removed first.
+				stopUpdates();
 				listener = new LocationRelay(this, (byte)0);
-				// A last known GPS fix is delivered at once, with no fresh updates.
+				// A last known GPS fix is delivered at once, and fresh updates are still requested.
 				Location lastLocation = locationManager.getLastKnownLocation("gps");
 				if (lastLocation != null) {
-					listener.onLocationChanged(lastLocation);
-					break;
+					callback.onLocation(lastLocation);
 				}
 				locationManager.requestLocationUpdates("network", REQUEST_DELAY, 0.0F, listener, Looper.getMainLooper());
 				locationManager.requestLocationUpdates("gps", REQUEST_DELAY, 0.0F, listener, Looper.getMainLooper());
