@@ -18,6 +18,11 @@ public class FlagStore {
     public final boolean hasRow(String tableName) {
         Cursor result = helper.getReadableDatabase().query(tableName, new String[]{"count(id)"}, "env_type=?", new String[]{envType}, null, null, null);
 
-        return result != null && result.moveToNext() && result.getInt(0) > 0;
+        boolean found = false;
+        if (result != null) {
+            found = result.moveToNext() && result.getInt(0) > 0;
+            result.close();
+        }
+        return found;
     }
 }
