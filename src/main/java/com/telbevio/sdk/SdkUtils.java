@@ -131,9 +131,9 @@ public class SdkUtils {
         final var resources = context.getResources();
         for (final var s : array) {
             final var openRawResource = resources.openRawResource(getAppResourceId(context, "raw", s));
-            try {
-                // Neither stream is closed here.
-                copyStreamSimple(openRawResource, new FileOutputStream(getRawFilePath(context, s)));
+            // Both streams are closed when the copy ends or fails.
+            try (openRawResource; final var fileOutputStream = new FileOutputStream(getRawFilePath(context, s))) {
+                copyStreamSimple(openRawResource, fileOutputStream);
             } catch (IOException ex) {
                 Log.e("RawResourcesManager", "Unable to copy resource: " + s + ", exception: " + ex.toString());
             }
@@ -367,10 +367,10 @@ public class SdkUtils {
                     break;
                 }
                 n2 += read;
-                // The check runs before writing, so a chunk that reaches 25,000,000 bytes in total
-                // is never written.
-                if (n2 >= 25000000L) {
-                    throw new IOException("Error copying content: attempted to copy " + n2 + " bytes, with " + 25000000 + " maximum.");
+                // The check runs before writing, so a chunk that reaches the limit n in total is
+                // never written.
+                if (n2 >= n) {
+                    throw new IOException("Error copying content: attempted to copy " + n2 + " bytes, with " + n + " maximum.");
                 }
                 outputStream.write(array, 0, read);
             }
@@ -464,13 +464,13 @@ public class SdkUtils {
     }
 
     /**
-     * n is ignored; a missing or unparsable header gives 0.
+     * A missing or unparsable header gives the default n.
      */
     public static int getHeaderInt(final HttpResponse httpResponse, final HeaderName headerName, final int n) {
         final var headerInteger = getHeaderInteger(httpResponse, headerName);
         int intValue;
         if (headerInteger == null) {
-            intValue = 0;
+            intValue = n;
         } else {
             intValue = headerInteger;
         }
