@@ -83,8 +83,12 @@ public final class HttpRequestRunnable implements Runnable {
                 StringBuilder sb = new StringBuilder();
                 char[] buffer = new char[1024]; // or other suitable size
                 int rsz = 0;
-                while ((rsz = isr.read(buffer)) != -1) {
-                    sb.append(buffer, 0, rsz);
+                try {
+                    while ((rsz = isr.read(buffer)) != -1) {
+                        sb.append(buffer, 0, rsz);
+                    }
+                } finally {
+                    isr.close();
                 }
                 String jsonRaw = sb.toString();
                 Log.d("ZRRequestRunnable", "Raw HTTP response: " 

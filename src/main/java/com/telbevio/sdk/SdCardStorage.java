@@ -41,10 +41,11 @@ public final class SdCardStorage {
         if (storedFile.exists()) {
             try {
                 FileInputStream stream = new FileInputStream(storedFile);
-                result = IOUtils.toString(stream);
-                // The stream is closed only on the success path; an IOException during reading
-                // skips the close.
-                stream.close();
+                try {
+                    result = IOUtils.toString(stream);
+                } finally {
+                    stream.close();
+                }
             } catch (FileNotFoundException e) {
             } catch (IOException e) {
             }
@@ -70,8 +71,11 @@ public final class SdCardStorage {
             FileOutputStream stream = new FileOutputStream(file);
             // Null data writes an empty file rather than failing; bytes use the platform default
             // charset.
-            stream.write(data == null ? new byte[0] : data.getBytes());
-            stream.close();
+            try {
+                stream.write(data == null ? new byte[0] : data.getBytes());
+            } finally {
+                stream.close();
+            }
         } catch (IOException e) {
             Log.e("SdCardUtils", data + " wasn't written on /sdcard");
         }
