@@ -26,11 +26,8 @@ public final class FetchOffersRequest extends BaseRequest {
         sendKey = ZeeSdk.hasSession();    	
     }
 
-	/**
-	 * The arguments are ignored; the size is always 180 by 144.
-	 */
 	public void setSize(int width, int height) {
-		data.setScreenSize(180, 144);
+		data.setScreenSize(width, height);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public final class MultiplayerOfferRequest extends BaseRequest {
     }
 
 	public void setSize(int width, int height) {
-		data.setScreenSize(180, 144);
+		data.setScreenSize(width, height);
 	}
 
 	@Override
