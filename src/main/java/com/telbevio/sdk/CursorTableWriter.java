@@ -51,7 +51,7 @@ public final class CursorTableWriter extends FlagStore implements TableWriter {
             Cursor cursor = helper.getReadableDatabase().query("udid", new String[]{"udid", "fb_attr", "ga_attr", "social_upd_time"}, "env_type=?", new String[]{envType}, null, null, null);
 
             if (cursor != null) {
-                record = !cursor.moveToNext() ? null : new UdidRecord(cursor.getString(0), cursor.getString(1), cursor.getString(2));
+                record = !cursor.moveToNext() ? null : new UdidRecord(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getLong(3));
                 cursor.close();
             }
         } catch (IllegalStateException ignored) {
