@@ -1,8 +1,9 @@
 // Stand-in for the Facebook SDK 3 Graph request (com.facebook.Request): there is no Graph server,
 // so a request is answered from the graph that a test signed in with Session.signInForTest.
-// Without an open session it fails with AUTHENTICATION_REOPEN_SESSION; a read answers the object
-// at its path; a post needs publish_actions, adds its parameters under the path's "data" and
-// answers the new id.
+// Without an open session, or with a token the server refuses, it fails with
+// AUTHENTICATION_REOPEN_SESSION; a read answers the object at its path; a post needs
+// publish_actions, adds its parameters under the path's "data" and answers the new id; a status
+// that repeats the last one on the feed is refused (OTHER), as the service refuses duplicates.
 package com.facebook;
 
 import android.graphics.Bitmap;
@@ -112,7 +113,7 @@ public class Request {
 
     private Response answer() {
         JSONObject graph = Session.graph();
-        if (graph == null || mSession == null || !mSession.isOpened()) {
+        if (graph == null || mSession == null || !mSession.isOpened() || mSession.isExpired()) {
             return error(FacebookRequestError.Category.AUTHENTICATION_REOPEN_SESSION, "No open session");
         }
         synchronized (graph) {
@@ -133,6 +134,10 @@ public class Request {
                 if (data == null) {
                     data = new JSONArray();
                     node.put("data", data);
+                }
+                if (mGraphPath.equals("me/feed") && data.length() > 0
+                        && data.getJSONObject(data.length() - 1).optString("message").equals(mParameters.getString("message"))) {
+                    return error(FacebookRequestError.Category.OTHER, "Duplicate status message");
                 }
                 String id = mGraphPath.replace('/', '_') + "_" + (data.length() + 1);
                 JSONObject posted = new JSONObject();

@@ -1,7 +1,9 @@
 // Stand-in for the Facebook SDK 3 session (com.facebook.Session): there is no Facebook service to
 // sign in to. By default nobody is signed in, so opening a session ends, posted to the main looper,
 // in CLOSED_LOGIN_FAILED. A test's own call to signInForTest signs a user in: opening then ends in
-// OPENED with the permissions asked for, and Requests answer from the graph the test gave.
+// OPENED with the permissions asked for, and Requests answer from the graph the test gave. Only a
+// new session can be opened. A test's own call to expireForTest makes the server refuse a
+// session's token while the session stays open here.
 package com.facebook;
 
 import android.app.Activity;
@@ -21,6 +23,7 @@ public class Session {
     private SessionState mState = SessionState.CREATED;
     private final List<StatusCallback> mCallbacks = new ArrayList<StatusCallback>();
     private final List<String> mPermissions = new ArrayList<String>();
+    private boolean mExpired;
 
     private Session() { }
 
@@ -31,6 +34,16 @@ public class Session {
     public static void signInForTest(JSONObject graph) { sGraph = graph; }
 
     static JSONObject graph() { return sGraph; }
+
+    /** Test-only: the server refuses this session's token from now on; the session stays open. */
+    public final void expireForTest() { mExpired = true; }
+
+    boolean isExpired() { return mExpired; }
+
+    public static boolean isPublishPermission(String permission) {
+        return permission != null && (permission.startsWith("publish") || permission.startsWith("manage")
+                || Arrays.asList("ads_management", "create_event", "rsvp_event").contains(permission));
+    }
 
     public static synchronized Session getActiveSession() { return sActive; }
     public static synchronized void setActiveSession(Session session) { sActive = session; }
@@ -52,6 +65,9 @@ public class Session {
     public final void openForPublish(OpenRequest request) { open(request); }
 
     private void open(final OpenRequest request) {
+        if (mState != SessionState.CREATED) {
+            throw new UnsupportedOperationException("Session: an attempt was made to open an already opened session.");
+        }
         if (request.mCallback != null) {
             addCallback(request.mCallback);
         }

@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK 3 session tracker (com.facebook.internal.SessionTracker): it holds
-// the session set on it; tracking is never started, so it passes no state changes on.
+// the session set on it, or follows the active session when none is set; tracking is never
+// started, so it passes no state changes on.
 package com.facebook.internal;
 
 import android.content.Context;
@@ -13,6 +14,6 @@ public class SessionTracker {
         mSession = session;
     }
 
-    public Session getSession() { return mSession; }
+    public Session getSession() { return mSession != null ? mSession : Session.getActiveSession(); }
     public void setSession(Session session) { mSession = session; }
 }

@@ -1,14 +1,22 @@
 // Stand-in for the Facebook SDK 3 native share dialog (com.facebook.widget.FacebookDialog): it needs
-// the Facebook app, which is not installed, so it can never be presented.
+// the Facebook app (com.facebook.katana), so it can be presented only where that is installed;
+// presenting it opens nothing.
 package com.facebook.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.util.List;
 
 public class FacebookDialog {
-    public static boolean canPresentShareDialog(Context context, ShareDialogFeature... features) { return false; }
+    public static boolean canPresentShareDialog(Context context, ShareDialogFeature... features) {
+        try {
+            return context.getPackageManager().getPackageInfo("com.facebook.katana", 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
     public PendingCall present() { return new PendingCall(); }
 
     public static class PendingCall {
