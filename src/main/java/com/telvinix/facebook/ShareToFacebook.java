@@ -104,8 +104,8 @@ public class ShareToFacebook extends TelvinixWrapper {
 	public void onCreate(Bundle savedInstanceState) {
 		if (mIsSender) {
 			mHelper.onCreate(savedInstanceState);
-	        // The tracker is not attached to the active session (false), so it follows only
-	        // sessions set on it explicitly.
+	        // The tracker is not started (false), so it passes on no state changes; with no session
+	        // set on it, it returns the active session.
 	        mSessionTracker = new SessionTracker(getGameActivity().getActivity(), mStatusCallback, null, false);
 		}
 	}
@@ -174,9 +174,16 @@ public class ShareToFacebook extends TelvinixWrapper {
 	 * Registers the callbacks as a one-shot session monitor before starting the open on the main
 	 * thread. onSuccess and onError get a null Response, so callers must not read it. The session
 	 * is always opened for publish with publish_actions and user_friends, and with the FRIENDS
-	 * audience.
+	 * audience. Without the sender attribute there is no session tracker, and onError is called at
+	 * once.
 	 */
 	private void login(final Request.Callback onSuccess, final Request.Callback onError) {
+		if (!mIsSender) {
+			if (onError != null) {
+				onError.onCompleted(null);
+			}
+			return;
+		}
 		
 		mSessionMonitors.add(new ISessionMonitor() {
 			@Override
@@ -199,8 +206,10 @@ public class ShareToFacebook extends TelvinixWrapper {
 			    Context context = getGameActivity().getActivity();
 			    Session session = mSessionTracker.getSession();
 			    
-			    // if there is no session, then I can create a default one and it will be opened
-				if (session == null || session.getState().isClosed()) {
+			    // Only a new session can be opened: with none, or one that is opening, open (its token
+			    // may have expired) or closed, a default one is created and opened
+				if (session == null || (session.getState() != SessionState.CREATED
+						&& session.getState() != SessionState.CREATED_TOKEN_LOADED)) {
 	                mSessionTracker.setSession(null);
 	            	session = new Session.Builder(context).setApplicationId(null).build();
 					Session.setActiveSession(session);
@@ -459,7 +468,7 @@ public class ShareToFacebook extends TelvinixWrapper {
 	                    .setFriends(friends)
 	                    .setLink(link)
 	                    .build();
-	                mHelper.trackPendingDialogCall(shareDialog.present());
+	                if (mHelper != null) mHelper.trackPendingDialogCall(shareDialog.present());
 	            } else {
 					Bundle params = new Bundle();
 					params.putString("name", name);
@@ -622,11 +631,10 @@ public class ShareToFacebook extends TelvinixWrapper {
 	
 	
 	/**
-	 * Posts a status update from a worker thread. The main-thread runnable joins that thread, so
-	 * the main thread is blocked until the request finishes. When preventInfiniteLoop is true, any
-	 * error ends the attempt silently, which limits recovery to one try. When it is false, an
-	 * expired session restarts share() from scratch and a permission error requests
-	 * publish_actions before posting once more with the flag set.
+	 * Posts a status update from a worker thread; the main-thread runnable does not wait for it.
+	 * When preventInfiniteLoop is true, any error ends the attempt silently, which limits recovery
+	 * to one try. When it is false, an expired session restarts share() from scratch and a
+	 * permission error requests publish_actions before posting once more with the flag set.
 	 */
 	private class PostToWallRunnable implements Runnable {
 		private String message;
@@ -692,10 +700,9 @@ public class ShareToFacebook extends TelvinixWrapper {
 										}
 									}
 
-									// This point is reached both on success and on an error
-									// category that cannot be recovered. onMessageShared does not
-									// tell the two apart.
-									if (mFacebookCallback != null) {
+									// An error category that cannot be recovered is not reported
+									// as shared.
+									if (error == null && mFacebookCallback != null) {
 										mFacebookCallback.onMessageShared(code, getTelvinixTools().getId());}
 							}
 						});
@@ -703,11 +710,6 @@ public class ShareToFacebook extends TelvinixWrapper {
 					}
 				});
 				th.start();
-				try {
-					th.join();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 			}
 		}
 	};
@@ -848,10 +850,10 @@ public class ShareToFacebook extends TelvinixWrapper {
 
 	
 	/**
-	 * Runs on a new thread and always asks for publish permissions, even for read-only names such
-	 * as user_friends. Success is judged by checking every requested permission afterwards, not by
-	 * the state the callback receives. When no usable session exists, onError is called at once
-	 * with a null response.
+	 * Runs on a new thread and asks for publish permissions when any name is one, else for read
+	 * permissions such as user_friends. Success is judged by checking every requested permission
+	 * afterwards, not by the state the callback receives, and is told once. When no usable session
+	 * exists, onError is called at once with a null response.
 	 */
 	public void requestPermissions(final String[] permissions, final Request.Callback onSuccess, final Request.Callback onError) {
 		
@@ -867,6 +869,8 @@ public class ShareToFacebook extends TelvinixWrapper {
 					Session.StatusCallback callback = new Session.StatusCallback() {
 						@Override
 						public void call(Session session, SessionState state, Exception exception) {
+							// Removed first, so later session changes do not answer again.
+							session.removeCallback(this);
 							if (checkPermissions(permissions)) {
 								onSuccess.onCompleted(null);
 							} else {
@@ -874,8 +878,16 @@ public class ShareToFacebook extends TelvinixWrapper {
 							}
 						}
 					};
+					boolean publish = false;
+					for (String permission : permissions) {
+						publish |= Session.isPublishPermission(permission);
+					}
 					mSession.addCallback(callback);
-					mSession.requestNewPublishPermissions(request);
+					if (publish) {
+						mSession.requestNewPublishPermissions(request);
+					} else {
+						mSession.requestNewReadPermissions(request);
+					}
 				} else {
 					onError.onCompleted(null);
 				}
@@ -976,7 +988,7 @@ public class ShareToFacebook extends TelvinixWrapper {
 											}
 										}
 	
-										if (mFacebookCallback != null) {
+										if (error == null && mFacebookCallback != null) {
 											    mFacebookCallback.onMessageShared(code, getTelvinixTools().getId());
 											}
 									}
@@ -988,11 +1000,6 @@ public class ShareToFacebook extends TelvinixWrapper {
 							}
 						});
 						th.start();
-						try {
-							th.join();
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
 					}
 				});
 		}
@@ -1165,7 +1172,13 @@ public class ShareToFacebook extends TelvinixWrapper {
 			                FacebookRequestError requestError = ((FacebookServiceException) error).getRequestError();
 			    			if (requestError.getCategory() == FacebookRequestError.Category.AUTHENTICATION_REOPEN_SESSION) {
 			    				logout();
-			    				login(retry , null);
+			    				// Queued behind the logout, so that its close does not end this login
+			    				getGameActivity().getCallback().postToMainThread(new Runnable() {
+			    					@Override
+			    					public void run() {
+			    						login(retry , null);
+			    					}
+			    				});
 			    				return;
 			    			}
 			            }

@@ -3,7 +3,12 @@ package com.telvinix.facebook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.facebook.Session;
 import com.telvinix.game.GameOutput;
@@ -11,10 +16,14 @@ import com.telvinix.game.GameTestRunner;
 import com.telvinix.tools.TelvinixTools;
 
 
+import java.util.concurrent.CountDownLatch;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(GameTestRunner.class)
 public class ShareToFacebookTest {
@@ -82,6 +91,82 @@ public class ShareToFacebookTest {
 		assertNotNull(GameOutput.await("FacebookCallback.onFacebookShared(7", 5000));
 		assertEquals("Dragon slain", mGraph.getJSONObject("me/feed").getJSONArray("data").getJSONObject(0).getString("message"));
 		assertEquals(1, GameOutput.count("onFacebookShared("));
+
+		// The service refuses the same status again: that post is not reported as shared.
+		facebook.share("Dragon slain", 8);
+		assertNull(GameOutput.await("FacebookCallback.onFacebookShared(8", 1000));
+		assertEquals(1, mGraph.getJSONObject("me/feed").getJSONArray("data").length());
+	}
+
+	@Test
+	public void wallPostLeavesTheMainThreadFree() throws Exception {
+		ShareToFacebook facebook = launch(true);
+		Session.signInForTest(mGraph);
+		facebook.login();
+		assertNotNull(GameOutput.await("TelvinixTools.onSuccessResponseCallback(facebook_login", 5000));
+
+		// A slow server: the graph answers no request for three seconds.
+		final CountDownLatch held = new CountDownLatch(1);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (mGraph) {
+					held.countDown();
+					try {
+						Thread.sleep(3000);
+					} catch (InterruptedException e) {
+					}
+				}
+			}
+		}).start();
+		held.await();
+		facebook.postToWall("Dragon slain", 7, false);
+		long start = System.currentTimeMillis();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(System.currentTimeMillis() - start < 1500);
+		assertNotNull(GameOutput.await("FacebookCallback.onFacebookShared(7", 5000));
+	}
+
+	@Test
+	public void requestAfterTheTokenExpiredLogsInAgainAndRetries() throws Exception {
+		ShareToFacebook facebook = launch(true);
+		Session.signInForTest(mGraph);
+		facebook.login();
+		assertNotNull(GameOutput.await("TelvinixTools.onSuccessResponseCallback(facebook_login", 5000));
+
+		Session.getActiveSession().expireForTest();
+		facebook.getUserInfo();
+		String line = GameOutput.await("TelvinixTools.onSuccessResponseCallback(get_user_info", 5000);
+		assertNotNull(line);
+		assertTrue(line, line.contains("id=4711"));
+	}
+
+	@Test
+	public void requestsDialogWithAnExpiredSessionLogsInAgainAndRetries() throws Exception {
+		ShareToFacebook facebook = launch(true);
+		Session.signInForTest(mGraph);
+		facebook.login();
+		assertNotNull(GameOutput.await("TelvinixTools.onSuccessResponseCallback(facebook_login", 5000));
+
+		Session.getActiveSession().expireForTest();
+		facebook.sendRequests("invite", "Come and play", "Dragon Isle");
+		// The retried dialog is shown with the new session; the stand-in's dialog then fails.
+		assertNotNull(GameOutput.await("TelvinixTools.onErrorResponseCallback(invite", 5000));
+	}
+
+	@Test
+	public void permissionRequestAnswersOnce() throws Exception {
+		ShareToFacebook facebook = launch(true);
+		Session.signInForTest(mGraph);
+		facebook.login();
+		assertNotNull(GameOutput.await("TelvinixTools.onSuccessResponseCallback(facebook_login", 5000));
+		facebook.requestPublishPermission();
+		assertNotNull(GameOutput.await("TelvinixTools.onSuccessResponseCallback(publish_permission", 5000));
+
+		facebook.logout();
+		assertNotNull(GameOutput.await("FacebookCallback.OnLogoutSuccessful(", 5000));
+		assertEquals(0, GameOutput.count("TelvinixTools.onErrorResponseCallback(publish_permission"));
+		assertEquals(1, GameOutput.count("TelvinixTools.onSuccessResponseCallback(publish_permission"));
 	}
 
 	@Test
@@ -94,5 +179,21 @@ public class ShareToFacebookTest {
 		GameOutput.await("FacebookCallback.onFacebookShared(", 300);
 		assertEquals(0, GameOutput.count("onFacebookShared("));
 		assertFalse(mGraph.has("me/feed"));
+	}
+
+	@Test
+	public void withSenderOffLoginFailsAndTheShareDialogOpens() throws Exception {
+		ShareToFacebook facebook = launch(false);
+		Session.signInForTest(mGraph);
+		facebook.login();
+		assertNotNull(GameOutput.await("TelvinixTools.onErrorResponseCallback(facebook_login", 5000));
+
+		PackageInfo app = new PackageInfo();
+		app.packageName = "com.facebook.katana";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+		facebook.shareWithDialog("Dragon Isle", "Dragon slain", "A dragon fell", "http://127.0.0.1/dragon.png",
+				"4711", "http://127.0.0.1/");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }
