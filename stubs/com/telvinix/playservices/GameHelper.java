@@ -41,6 +41,9 @@ public class GameHelper {
 	}
 
 	private final GoogleApiClient mClient = new GoogleApiClient() {
+		public boolean isConnected() {
+			return mConnected;
+		}
 	};
 	private GameHelperListener mListener;
 	private boolean mConnectOnStart = true;

@@ -450,7 +450,9 @@ public class PlayServicesWrapper extends TelvinixWrapper implements GameHelper.G
 	}
 
 	public void sendGift(String requestDescription, String payload) {
-		showGiftsActivity(false, requestDescription, payload);
+		if (isSignedIn()) {
+			showGiftsActivity(false, requestDescription, payload);
+		}
 	}
 
 	public void share(final String text) {

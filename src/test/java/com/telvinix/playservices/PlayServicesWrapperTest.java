@@ -77,6 +77,14 @@ public class PlayServicesWrapperTest {
 	}
 
 	@Test
+	public void giftSentWhileSignedOutIsDropped() throws Exception {
+		GameOutput.launch(GAME_XML);
+		assertFalse(playServices().isSignedIn());
+		playServices().sendGift("A gift", "coins:5");
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
 	public void inboxGiftAndWishReachTheGameWithTheirSenders() throws Exception {
 		Games.signInForTest("player-7", "Ann",
 				Games.requestForTest("gift-1", GameRequest.TYPE_GIFT, "friend-1", "coins:5".getBytes("ISO-8859-1")),

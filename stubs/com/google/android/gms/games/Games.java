@@ -141,7 +141,11 @@ public final class Games {
             }
         }
 
+        /** Needs a connected client, as the service does. */
         public Intent getSendIntent(GoogleApiClient client, int type, byte[] data, int lifetime, Bitmap icon, String description) {
+            if (!client.isConnected()) {
+                throw new IllegalStateException("GoogleApiClient must be connected.");
+            }
             return new Intent("com.google.android.gms.games.SEND_REQUEST").putExtra("type", type).putExtra("data", data)
                     .putExtra("lifetime", lifetime).putExtra("description", description);
         }
