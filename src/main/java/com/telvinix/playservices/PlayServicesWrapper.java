@@ -238,6 +238,7 @@ public class PlayServicesWrapper extends TelvinixWrapper implements GameHelper.G
 				} else if (wishes != null && wishes.getCount() > 0) {
 					result = true;
 				}
+				releaseBuffers(gifts, wishes);
 			}
 			return result;
 		} else {
@@ -246,8 +247,8 @@ public class PlayServicesWrapper extends TelvinixWrapper implements GameHelper.G
 	}
 
 	/**
-	 * This is the non-blocking form of hasRequests. It fires onRequestReceived only when the
-	 * loaded buffer is non-empty, and it sends nothing for an empty or null result.
+	 * This is the non-blocking form of hasRequests. It fires onRequestReceived only when gifts or
+	 * wishes are pending, and it sends nothing for empty buffers or a null result.
 	 */
 	public void hasRequestsAsync() {
 		getRequestsPendingResult().setResultCallback(new ResultCallback<Requests.LoadRequestsResult>() {
@@ -255,13 +256,24 @@ public class PlayServicesWrapper extends TelvinixWrapper implements GameHelper.G
 			@Override
 			public void onResult(Requests.LoadRequestsResult result) {
 				if (result != null) {
-					GameRequestBuffer all = result.getRequests(3);
-					if (all != null && all.getCount() > 0) {
+					GameRequestBuffer gifts = result.getRequests(GameRequest.TYPE_GIFT);
+					GameRequestBuffer wishes = result.getRequests(GameRequest.TYPE_WISH);
+					if ((gifts != null && gifts.getCount() > 0) || (wishes != null && wishes.getCount() > 0)) {
 						mCallback.onRequestReceived();
 					}
+					releaseBuffers(gifts, wishes);
 				}
 			}
 		});
+	}
+
+	private static void releaseBuffers(GameRequestBuffer gifts, GameRequestBuffer wishes) {
+		if (gifts != null) {
+			gifts.release();
+		}
+		if (wishes != null) {
+			wishes.release();
+		}
 	}
 
 	private PendingResult<Requests.LoadRequestsResult> getRequestsPendingResult() {

@@ -98,11 +98,14 @@ public final class Games {
             return new ArrayList<GameRequest>(sRequests);
         }
 
-        /** types is a mask of GameRequest.TYPE_*; the result counts the waiting requests of each asked type. */
+        /** types is a mask of GameRequest.TYPE_*; the result counts the waiting requests of one asked type, and has no buffer for any other value. */
         public PendingResult<LoadRequestsResult> loadRequests(GoogleApiClient client, int direction, final int types, int sort) {
             final ArrayList<GameRequest> waiting = new ArrayList<GameRequest>(sRequests);
             final LoadRequestsResult result = new LoadRequestsResult() {
                 public GameRequestBuffer getRequests(int type) {
+                    if (type != GameRequest.TYPE_GIFT && type != GameRequest.TYPE_WISH) {
+                        return null;
+                    }
                     int count = 0;
                     for (GameRequest request : waiting) {
                         if ((request.getType() & type & types) != 0) {

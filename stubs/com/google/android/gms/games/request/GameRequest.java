@@ -1,5 +1,5 @@
 // Stand-in for Google Play games' GameRequest: a gift or wish sent by another player. The types are
-// bits, so a mask of both (3) asks for every request.
+// bits, so a mask of both (3) loads every request; a loaded result gives one type's buffer at a time.
 package com.google.android.gms.games.request;
 
 public interface GameRequest {
