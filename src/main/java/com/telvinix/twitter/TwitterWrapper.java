@@ -57,6 +57,8 @@ public class TwitterWrapper extends TelvinixWrapper
 	private String mMessage = "";
 	private String mImagePath = "";
 	private int m_Code = 0;
+	/** Whether the last status update went through; set by its thread before the join returns. */
+	private boolean mPosted = false;
 	
 	public TwitterWrapper(IGameActivity game, TelvinixTools marketingTools)
 	{
@@ -119,6 +121,7 @@ public class TwitterWrapper extends TelvinixWrapper
 			{
 				// The status update runs on its own thread and is joined right away, so this call
 				// still blocks the caller until the post finishes or fails.
+				mPosted = false;
 				Thread th = new Thread(new Runnable()
 				{
 					@Override
@@ -127,6 +130,7 @@ public class TwitterWrapper extends TelvinixWrapper
 						try
 						{
 							mTwitter.updateStatus(mMessage);
+							mPosted = true;
 						}
 						catch (TwitterException e)
 						{
@@ -152,12 +156,12 @@ public class TwitterWrapper extends TelvinixWrapper
 	
 				// Cleared so a later onNewIntent does not post the same message again.
 				mMessage = null;
-				if(m_Callback != null)
+				if(mPosted && m_Callback != null)
 				{
-					// Reports success once the post thread has ended, even if updateStatus threw.
+					// Reports success only when the status update went through.
 					m_Callback.onTweetSend(code, getTelvinixTools().getId());
 				}
-				result = true;
+				result = mPosted;
 			}
 		}
 		
@@ -186,11 +190,11 @@ public class TwitterWrapper extends TelvinixWrapper
 				{
 					tweetPhoto();
 					
-					if(m_Callback != null)
+					if(mPosted && m_Callback != null)
 					{
 						m_Callback.onTweetSend(code, getTelvinixTools().getId());
 					}
-					result = true;
+					result = mPosted;
 				}
 			}
 			catch (Exception e)
@@ -207,6 +211,7 @@ public class TwitterWrapper extends TelvinixWrapper
 		if (mSender)
 		{
 			// A null stream skips the post, but the message and path are still cleared below.
+			mPosted = false;
 			final InputStream imageStream = Utils.getImageInputStream(mImagePath, mContext);
 
 			if (imageStream != null)
@@ -219,6 +224,7 @@ public class TwitterWrapper extends TelvinixWrapper
 						try
 						{
 							mTwitter.updateStatus(new StatusUpdate(mMessage).media(mImagePath, imageStream));
+							mPosted = true;
 						}
 						catch (TwitterException e)
 						{
@@ -356,7 +362,8 @@ public class TwitterWrapper extends TelvinixWrapper
 			if((mImagePath != null) && (mImagePath.length() > 0))
 			{
 				tweetPhoto();
-				m_Callback.onTweetSend(m_Code, getTelvinixTools().getId());
+				if (mPosted)
+					m_Callback.onTweetSend(m_Code, getTelvinixTools().getId());
 			}
 			else if((mMessage != null) && (mMessage.length() > 0))
 			{

@@ -177,10 +177,11 @@ public class TwitterWrapperTest {
 	}
 
 	@Test
-	public void refusedPostClearsTheStoredToken() throws Exception {
+	public void refusedPostIsNotReportedAndClearsTheStoredToken() throws Exception {
 		sRefuse = true;
-		launch(true).tweet("Dragon slain", 6);
+		assertFalse(launch(true).tweet("Dragon slain", 6));
 		assertNotNull(request("POST /1.1/statuses/update.json"));
+		assertEquals(0, GameOutput.count("TwitterWrapperCallback.onTweet("));
 		assertEquals("", preferences().getString("oauth_token", null));
 		assertEquals("", preferences().getString("oauth_token_secret", null));
 	}
