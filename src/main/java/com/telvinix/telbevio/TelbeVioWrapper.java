@@ -129,8 +129,7 @@ public class TelbeVioWrapper extends TelvinixWrapper
 	public void show(final String name, final Positions position)
 	{	
 		Log.i(TAG, "Show: " + name);
-		// Flyer cards are not removed first, so showing an existing name again leaves the old view
-		// attached and replaces only the map entry.
+		// Like banners, a flyer card first removes any view shown under the same name.
 		if (position == Positions.Flyer)
 		{
 			getGameActivity().getActivity().runOnUiThread(new Runnable()
@@ -138,6 +137,7 @@ public class TelbeVioWrapper extends TelvinixWrapper
 				@Override
 				public void run()
 				{
+					hide(name);
 					LinearLayout content = new LinearLayout(getGameActivity().getActivity());
 					content.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 					content.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);

@@ -34,4 +34,16 @@ public class TelbeVioWrapperTest {
 		telbevio.hide("points");
 		assertEquals(views, view.getChildCount());
 	}
+
+	@Test
+	public void flyerShownTwiceUnderOneNameIsRemovedByHide() throws Exception {
+		MainActivity activity = GameOutput.launch("<settings><download enabled=\"false\"/><telbevio/></settings>").get();
+		ViewGroup view = (ViewGroup) activity.getView();
+		int views = view.getChildCount();
+		TelbeVioWrapper telbevio = TelvinixTools.getTelvinixToolsInstance().getWrapperInstance(TelbeVioWrapper.class);
+		telbevio.show("card", TelbeVioWrapper.Positions.Flyer);
+		telbevio.show("card", TelbeVioWrapper.Positions.Flyer);
+		telbevio.hide("card");
+		assertEquals(views, view.getChildCount());
+	}
 }
