@@ -183,8 +183,7 @@ public class AmazonGameCircleWrapper extends TelvinixWrapper implements CloudSav
 			if(mGameFeatures.contains(AmazonGamesFeature.Whispersync))
 			{
 				Log.v(TAG, "try to start Whispersync...");
-			    // gameDataMap is set only here, so cloudSave and onCloudLoaded need the service to
-			    // be ready when Whispersync is on.
+			    // gameDataMap is set only here: until then cloudSave uploads nothing.
 			    gameDataMap = AmazonGamesClient.getWhispersyncClient().getGameData();				//initialize Whispersync
 			    AmazonGamesClient.getWhispersyncClient().setWhispersyncEventListener(new WhispersyncEventListener() {
 				    @Override
@@ -209,6 +208,12 @@ public class AmazonGameCircleWrapper extends TelvinixWrapper implements CloudSav
 		public void onServiceNotReady(AmazonGamesStatus status) 
 		{
 			Log.e(TAG, "Service not ready");
+			// No Whispersync event will answer a waiting cloud load: it ends with the local files kept.
+			if(mLoadWaiting){
+				mLoadWaiting = false;
+				WaitActivity.close();
+				getTelvinixTools().cloudOperationResult(TelvinixTools.CloudOperations.Load, true);
+			}
 		}
 	};
 	
@@ -301,14 +306,16 @@ public class AmazonGameCircleWrapper extends TelvinixWrapper implements CloudSav
 		//show wait dialog
 		Intent intent_ = new Intent (getGameActivity().getActivity(), WaitActivity.class); 
         intent_.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
-        // The result is reported later by onCloudLoaded, once a Whispersync event arrives.
+        // The result is reported later by onCloudLoaded, once a Whispersync event arrives, or
+        // by onServiceNotReady.
         mLoadWaiting = true;
         getGameActivity().getActivity().startActivity(intent_);
 		
 	}
 	@Override
 	public void cloudSave() {
-		if(mGameData == null)
+		// Without Whispersync, or before its service is ready, there is nowhere to upload to.
+		if(mGameData == null || gameDataMap == null)
 			return;
 		
 		mGameData.readFiles();

@@ -54,6 +54,24 @@ public class AmazonGameCircleWrapperTest {
 	}
 
 	@Test
+	public void cloudSaveWithoutWhispersyncKeepsTheFile() throws Exception {
+		File save = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saves/slot1.sav");
+		save.getParentFile().mkdirs();
+		Files.write(save.toPath(), "level=2".getBytes(StandardCharsets.ISO_8859_1));
+		GameOutput.launch(null);
+		TelvinixTools.getTelvinixToolsInstance().cloudSave();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("level=2", new String(Files.readAllBytes(save.toPath()), StandardCharsets.ISO_8859_1));
+	}
+
+	@Test
+	public void cloudLoadEndsWhenThePlayerIsNotSignedIn() throws Exception {
+		AmazonGamesClient.signInForTest(false);
+		GameOutput.launch(CLOUD_XML);
+		assertTrue(showWaitingScreen().isFinishing());
+	}
+
+	@Test
 	public void savedFileComesBackWithTheNextStartsCloudLoad() throws Exception {
 		File save = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saves/slot1.sav");
 		save.getParentFile().mkdirs();
