@@ -288,9 +288,8 @@ public class AmazonGameCircleWrapper extends TelvinixWrapper implements CloudSav
 			features.add(AmazonGamesFeature.Whispersync);
 		}
 		
-		// EnumSet.copyOf throws on an empty list, so at least one feature attribute must be
-		// "true".
-		mGameFeatures = EnumSet.copyOf(features);
+		// EnumSet.copyOf throws on an empty list: no feature attribute "true" gives an empty set.
+		mGameFeatures = features.isEmpty() ? EnumSet.noneOf(AmazonGamesFeature.class) : EnumSet.copyOf(features);
 		getTelvinixTools().registerCloudSave(this);
 	}
 	@Override
