@@ -94,19 +94,19 @@ public class AdmobWrapper extends TelvinixWrapper {
 	public void showInterstitial(String location) {
 		final String id = getStringResource(location);
 		Log.v(TAG, "Show " + location);
-		// This check runs on the calling thread, while put runs in a posted task, so showing
-		// directly after caching can find no entry yet.
-		if (mInterstitialMap.get(id) != null) {
-			getGameActivity().getCallback().postToMainThread(new Runnable() {
+		// The check runs in a task posted after any earlier cacheInterstitial's put, on the main
+		// thread, which alone touches the map.
+		getGameActivity().getCallback().postToMainThread(new Runnable() {
 
-				@Override
-				public void run() {
+			@Override
+			public void run() {
+				if (mInterstitialMap.get(id) != null) {
 					mInterstitialMap.get(id).show();
+				} else {
+					Log.e("TAG", "Use cacheInterstitial method before showInterstitial");
 				}
-			});
-		} else {
-			Log.e("TAG", "Use cacheInterstitial method before showInterstitial");
-		}
+			}
+		});
 	}
 
 	public static String md5(String data) {
@@ -200,6 +200,7 @@ public class AdmobWrapper extends TelvinixWrapper {
 				if (mBanners.get(location) != null) {
 					((ViewGroup) getGameActivity().getView())
 							.removeView(mBanners.get(location));
+					((AdView) mBanners.get(location).getChildAt(0)).destroy();
 					mBanners.remove(location);
 				}
 			}

@@ -22,6 +22,9 @@ public final class AdView extends FrameLayout {
 
     public void setAdSize(AdSize adSize) { mAdSize = adSize; }
 
+    /** An empty view holds nothing to free. */
+    public void destroy() { }
+
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
