@@ -41,8 +41,7 @@ public class TelbeVioWrapper extends TelvinixWrapper
     }
 	
 	/**
-	 * Touched only inside runOnUiThread runnables, except for the read in hide, which runs on the
-	 * caller's thread.
+	 * Touched only inside runOnUiThread runnables.
 	 */
 	private final Map<String, LinearLayout> mBanners = new HashMap<String, LinearLayout>();
 	private final PointsThread mPointsThread = new PointsThread();
@@ -211,19 +210,16 @@ public class TelbeVioWrapper extends TelvinixWrapper
 	public void hide(final String name)
 	{
 		Log.i(TAG, "Hide: " + name);
-		final LinearLayout content = mBanners.get(name);
-		if (content != null)
+		getGameActivity().getActivity().runOnUiThread(new Runnable()
 		{
-			getGameActivity().getActivity().runOnUiThread(new Runnable()
+			public void run()
 			{
-				public void run()
-				{
+				// Runs after any show posted before it, so that show's banner is in the map.
+				LinearLayout content = mBanners.remove(name);
+				if (content != null)
 					((ViewGroup)getGameActivity().getView()).removeView(content);
-					
-					mBanners.remove(name);
-				}
-			});			
-		}
+			}
+		});			
 		
 	}
 	
