@@ -22,7 +22,7 @@ public final class OffersManager {
 	 */
 	private static boolean mDebugMode = false;
 	/**
-	 * Holds the appId or itemId chosen by openFakeCatalog until the debug result arrives; null or
+	 * Holds the appId or itemId chosen by openFakeCatalog until the debug result grants it; null or
 	 * empty suppresses the reward.
 	 */
 	public static String mDebugItem;
@@ -131,11 +131,14 @@ public final class OffersManager {
 					responseCode == Activity.RESULT_OK && mDebugItem != null && mDebugItem.length() > 0)
 			{
 				String value = intent.getStringExtra(DEBUG_RESULT_CODE);
+				// Granted once: a later result finds no pending item.
+				final String item = mDebugItem;
+				mDebugItem = null;
 				sPostCallback.postToMainThread(new Runnable() {
 					@Override
 					public void run() {
 						
-						Toast toast = Toast.makeText(OffersManager.sActivity, "Getting '" + mDebugItem + "'", Toast.LENGTH_LONG);
+						Toast toast = Toast.makeText(OffersManager.sActivity, "Getting '" + item + "'", Toast.LENGTH_LONG);
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 					}
@@ -147,7 +150,7 @@ public final class OffersManager {
 					resValue = Double.parseDouble(value);
 				} catch (Exception ex) {
 				}
-				offerInstalled(mDebugItem, resValue);				
+				offerInstalled(item, resValue);				
 			}			
 		} else {
 			if (sOffers != null) {		

@@ -21,11 +21,11 @@ public class TestOfferActivity extends Activity {
 	public static final String DEBUG_RESULT_CODE = "com.telvinix.offers.manager.TestOfferActivity.DEBUG_RESULT_CODE";
 	
 		
-	public static EditText mNumberOfCoins;
+	public EditText mNumberOfCoins;
 	
-	public static Button mUnlockChapterButton;
+	public Button mUnlockChapterButton;
 	
-	public static Button mEarnCoinsButton;
+	public Button mEarnCoinsButton;
 	
 	private boolean mIsCurrency;
 	
