@@ -409,7 +409,7 @@ public final class ResourcesManager {
 		else {
 			if (sExpansionFiles && sTestDownload) {
 				double size = getSize();
-				if (size == 0) {
+				if (size == 0 && checkDownloadedResources()) {
 					resourcesDownloaded();
 					return;
 				}

@@ -81,6 +81,7 @@ public class ResourceDownloadTest {
 		// A fresh start: ResourcesManager and NetworkWatcher keep their state in statics
 		reset(ResourcesManager.class, "sIsInited", false);
 		reset(ResourcesManager.class, "sMemoryChecked", false);
+		reset(ResourcesManager.class, "sTestDownload", false);
 		reset(ResourcesManager.class, "sCheckNetworkTypeWhenDownloading", ResourcesManager.AskDownload.Never);
 		reset(NetworkWatcher.class, "sContext", null);
 		ConnectivityManager manager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -182,6 +183,16 @@ public class ResourceDownloadTest {
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertEquals(1, awaitResult(screen));
 		assertEquals(0, GameOutput.count("setResourcesPaths"));
+	}
+
+	@Test
+	public void aTestDownloadThatTheTestServerLacksEndsOnTheErrorDialog() throws Exception {
+		mDir.mkdirs();
+		new File(mDir, ".testdownload").createNewFile();
+		launch(null);
+		ResourceDownloaderActivity screen = openScreen();
+		AlertDialog dialog = awaitDialog();
+		assertEquals(screen.getString(R.string.error_dialog_caption), shadowOf(dialog).getTitle().toString());
 	}
 
 	/** Starts the launcher with a download section: the main link on the local server, or none. */
