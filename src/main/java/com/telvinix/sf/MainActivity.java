@@ -65,8 +65,10 @@ public abstract class MainActivity extends Activity
 
         // The library load must come before Init and before any CAndroidApplication call, because
         // those go through the native library. If loading fails, an error dialog exits the process
-        // when dismissed, but onCreate still carries on.
+        // when dismissed, and onCreate stops here.
         tryLoadLibrary();
+        if (!mIsLibraryLoaded)
+            return;
 
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 

@@ -2,6 +2,7 @@ package com.telvinix.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,6 +39,24 @@ public class LauncherTest {
 		assertTrue(TelvinixTools.getTelvinixToolsInstance().getWrappersMap().size() > 0);
 		assertTrue(com.telvinix.sf.MainActivity.gameThread.isAlive());
 		assertNotNull(GameOutput.await("CAndroidApplication.getArchName()", 1000));
+	}
+
+	/** The launcher on a device where the game library does not load. */
+	public static class NoGameLibrary extends MainActivity {
+		@Override
+		protected void tryLoadLibrary() {
+			onError("Sorry, your device is no longer supported!", true);
+		}
+	}
+
+	@Test
+	public void withoutTheGameLibraryTheLauncherShowsTheErrorAndStartsNothing() throws Exception {
+		GameOutput.capture();
+		NoGameLibrary activity = Robolectric.buildActivity(NoGameLibrary.class).setup().get();
+		assertEquals("Sorry, your device is no longer supported!",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNull(activity.getView());
+		assertEquals(0, GameOutput.count("CAndroidApplication."));
 	}
 
 	@Test
