@@ -124,6 +124,8 @@ public final class Utils {
 			ZipFile apk = new ZipFile(activity.getPackageResourcePath());
 			try {
 				ZipEntry entry = apk.getEntry("assets/" + fileName);
+				if (entry == null)
+					throw new IOException("apk not contains file '" + fileName + "'");
 				Scanner scanner = new Scanner(apk.getInputStream(entry));
 				if (scanner.hasNextLong()) {
 					value = scanner.nextLong();

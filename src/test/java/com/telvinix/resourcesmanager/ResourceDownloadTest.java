@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -183,6 +184,21 @@ public class ResourceDownloadTest {
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertEquals(1, awaitResult(screen));
 		assertEquals(0, GameOutput.count("setResourcesPaths"));
+	}
+
+	@Test
+	public void aPatchExpansionFileWithoutAVersionInTheAssetsStartsTheGame() throws Exception {
+		File obb = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + mContext.getPackageName());
+		obb.mkdirs();
+		File main = new File(obb, "main.1." + mContext.getPackageName() + ".obb");
+		for (File file : new File[] { main, new File(obb, "patch.1." + mContext.getPackageName() + ".obb") }) {
+			FileOutputStream out = new FileOutputStream(file);
+			out.write(mZip);
+			out.close();
+		}
+		launch(null);
+		assertNotNull(GameOutput.await("ResourcesManager.setResourcesPaths(" + main.getPath(), 5000));
+		assertGameStarted();
 	}
 
 	@Test
