@@ -37,6 +37,7 @@ import com.telvinix.telbevio.TelbeVioWrapper;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +73,7 @@ public class TelvinixTools {
 	private Map<Class<? extends TelvinixWrapper>, TelvinixWrapper> mWrappersMap;
 	private CloudCallback mCloudCallback;
 	private CloudSave mCloud;
-	private static Map<String, TelvinixTools> mTelvinixToolsMap = new HashMap<String, TelvinixTools>();
+	private static Map<String, TelvinixTools> mTelvinixToolsMap = Collections.synchronizedMap(new HashMap<String, TelvinixTools>());
 	private String mId;
 
 	private TelvinixTools(){};
@@ -99,12 +100,17 @@ public class TelvinixTools {
 	}
 	
 	/**
-	 * Removes whatever instance is registered under this id. If a newer instance took over the id,
-	 * that newer instance is the one removed.
+	 * Removes this instance only while it is still the one registered under its id; a newer
+	 * instance that took over the id stays. The map is synchronized, as this runs on the
+	 * finalizer thread.
 	 */
 	@Override
 	protected void finalize() throws Throwable {
-		mTelvinixToolsMap.remove(this.mId);
+		synchronized (mTelvinixToolsMap) {
+			if (mTelvinixToolsMap.get(this.mId) == this) {
+				mTelvinixToolsMap.remove(this.mId);
+			}
+		}
 	}
 
 	/**

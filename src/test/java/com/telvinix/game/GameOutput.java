@@ -27,8 +27,7 @@ public class GameOutput {
 	private static PrintStream sOriginal;
 	/**
 	 * Every launcher started here stays reachable, and others are finalized before the next one
-	 * starts: a TelvinixTools that is finalized removes the entry of its id, even when a later
-	 * launcher's instance holds it now.
+	 * starts.
 	 */
 	private static final List<ActivityController<MainActivity>> sLaunched = new ArrayList<ActivityController<MainActivity>>();
 

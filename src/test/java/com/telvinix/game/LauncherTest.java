@@ -21,6 +21,9 @@ import android.widget.EditText;
 import com.telvinix.tools.TelvinixTools;
 
 import java.io.File;
+import java.lang.ref.PhantomReference;
+import java.lang.ref.Reference;
+import java.lang.ref.ReferenceQueue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,23 @@ public class LauncherTest {
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(activity.getView());
 		assertEquals(0, GameOutput.count("CAndroidApplication."));
+	}
+
+	@Test
+	public void theToolsOfAReplacedLauncherLeaveThoseOfTheNewOne() throws Exception {
+		// The system makes a new launcher and lets the old one go, as when the screen turns.
+		MainActivity old = new MainActivity();
+		MainActivity current = new MainActivity();
+		// Queued once the old launcher and its tools are finalized and gone
+		ReferenceQueue<MainActivity> queue = new ReferenceQueue<MainActivity>();
+		PhantomReference<MainActivity> gone = new PhantomReference<MainActivity>(old, queue);
+		old = null;
+		for (int i = 0; i < 100 && queue.poll() != gone; i++) {
+			System.gc();
+			Thread.sleep(10);
+		}
+		assertNotNull(TelvinixTools.getTelvinixToolsInstance());
+		Reference.reachabilityFence(current);
 	}
 
 	@Test
