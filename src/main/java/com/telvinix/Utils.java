@@ -312,15 +312,18 @@ public final class Utils {
 	public static byte[] getImageData(String imagePath, Context context) {
 		try {
 			// The image is decoded and then re-encoded as PNG at quality 100, so the returned
-			// bytes are PNG whatever the source format was.
+			// bytes are PNG whatever the source format was; a file that is no image gives null.
 			InputStream stream = getImageInputStream(imagePath, context);
 			if (stream == null) {
 				return null;
 			}
 			Bitmap bi = BitmapFactory.decodeStream(stream);
+			stream.close();
+			if (bi == null) {
+				return null;
+			}
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bi.compress(Bitmap.CompressFormat.PNG, 100, baos);
-			stream.close();
 			return baos.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
