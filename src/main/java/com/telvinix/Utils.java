@@ -202,7 +202,7 @@ public final class Utils {
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
 			if (ai.metaData != null) {
-				return ai.metaData.getLong(key);
+				return ai.metaData.getInt(key);
 			}
 		} catch (NameNotFoundException e) {
 		}
