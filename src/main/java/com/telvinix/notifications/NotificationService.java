@@ -98,7 +98,8 @@ public class NotificationService extends Service {
 			if(!mIsStarted) {
 				mIsStarted = true;			
 				
-				int reason = intent.getIntExtra(BROADCAST_REASON, 0);
+				// A redelivered intent holds messages already shown: the save file holds those left.
+				int reason = (flags & START_FLAG_REDELIVERY) != 0 ? DEVICE_BOOT : intent.getIntExtra(BROADCAST_REASON, 0);
 				switch(reason) {
 				case DEVICE_BOOT:
 					if (!loadFromFile())
@@ -131,7 +132,7 @@ public class NotificationService extends Service {
 			Log.d(TAG, "Errow while starting service!", e);
 		} 		
 		// A redelivered intent after the process is killed reaches a fresh instance with
-		// mIsStarted false, so messages are loaded again.
+		// mIsStarted false, so the messages left are loaded again from the save file.
 		return START_REDELIVER_INTENT;
 	}
 	

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -84,6 +85,28 @@ public class NotificationsTest {
 		pass(300);
 		assertEquals(2, shown().size());
 		assertTrue(shadowOf(service).isStoppedBySelf());
+	}
+
+	@Test
+	public void aServiceRestartedAfterItsProcessDiedShowsNoMessageAgain() throws Exception {
+		NotificationsWrapper wrapper = start();
+		wrapper.addNotification("Dragon Isle", "Your eggs have hatched", 200);
+		wrapper.addNotification("Dragon Isle", "The market is open", 400);
+		wrapper.dataReady();
+		shadowOf(Looper.getMainLooper()).idle();
+		mLauncher.pause().stop();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(NotificationService.class, intent).create().startCommand(0, 1);
+		pass(200);
+		assertEquals(1, shown().size());
+		((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+
+		// The process dies, and the system starts the service again with the same intent.
+		((ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue())).reset();
+		Robolectric.buildService(NotificationService.class, intent).create().startCommand(Service.START_FLAG_REDELIVERY, 1);
+		pass(200);
+		assertEquals(1, shown().size());
+		assertEquals("The market is open", shadowOf(shown().get(0)).getContentText());
 	}
 
 	@Test
