@@ -110,13 +110,14 @@ public class NotificationService extends Service {
 					if(messageList==null)
 						throw new Exception();
 			    
-					// Every incoming message gets the same new timestamp, so its remaining delay
-					// is counted from now.
+					// A message keeps the timestamp of its creation, so its delay counts from when
+					// the game added it; only a message without one is stamped now.
 					mMessages = new LinkedList<MessageParcel>(messageList);
 					long timestamp = System.currentTimeMillis(); 
 			    
 					for (MessageParcel message : mMessages)
-						message.mTimeStamp = timestamp;
+						if (message.mTimeStamp == 0)
+							message.mTimeStamp = timestamp;
 			    
 					saveToFile();
 					break;

@@ -88,6 +88,18 @@ public class NotificationsTest {
 	}
 
 	@Test
+	public void theDelayCountsFromWhenTheGameAddedTheMessage() throws Exception {
+		NotificationsWrapper wrapper = start();
+		wrapper.addNotification("Dragon Isle", "Your eggs have hatched", 400);
+		wrapper.dataReady();
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(200);
+		stopApp();
+		pass(200);
+		assertEquals(1, shown().size());
+	}
+
+	@Test
 	public void aServiceRestartedAfterItsProcessDiedShowsNoMessageAgain() throws Exception {
 		NotificationsWrapper wrapper = start();
 		wrapper.addNotification("Dragon Isle", "Your eggs have hatched", 200);
