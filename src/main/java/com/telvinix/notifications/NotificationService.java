@@ -125,8 +125,8 @@ public class NotificationService extends Service {
 				    throw new Exception();
 				}
 
-				startHandlers();
 				BootCompleteReceiver.SetEnabled(this, true);
+				startHandlers();
 			}
 		} catch (Exception e) {
 			stop();
