@@ -243,8 +243,8 @@ public class IntegrationActivity extends MainActivity implements IGameActivity, 
 		}
         
         
-		// Takes the first child of the document as the root element.
-		Node root = document.getChildNodes().item(0);
+		// Takes the document's root element.
+		Node root = document.getDocumentElement();
 		NodeList nodes = root.getChildNodes();
 		
         for (int i = 0; i < nodes.getLength(); i++)
