@@ -43,15 +43,18 @@ class ResourcesDownloader {
 			// temporary suffix, are stripped on rename.
 			String filePath = mDownloadFilesDir.getPath() + "/" + mFilesList.get(1);
 			try {
-				new File(filePath).renameTo(
+				if (!new File(filePath).renameTo(
 					new File(filePath.substring(0, filePath.length() - 4))
-				);
+				))
+					throw new IOException("Can't rename " + filePath);
 				// Removes the finished pair (URL and name) so the next pair moves to indices 0 and
 				// 1.
 				mFilesList.remove(0);
 				mFilesList.remove(0);
-				if (mFilesList.size() == 0)
+				if (mFilesList.size() == 0) {
+					mStarted = false;
 					ResourcesDownloader.this.mCallback.checkingComplete();
+				}
 				else
 					startDownloadThread(
 						mFilesList.get(0),
@@ -124,13 +127,14 @@ class ResourcesDownloader {
 	}
 
 	void start() {
-		// The file list is fetched only on the first start; a later call resumes from the head of
-		// the remaining list.
+		// The file list is fetched only on the first start after the last list was done; a later
+		// call resumes from the head of the remaining list.
 		if (!mStarted) {
 			try {
 				mFilesList = ResourcesManager.getFilesList();
 				if ((mFilesList == null) || (mFilesList.size() == 0))
 					throw new Exception("Can't check license");
+				mStarted = true;
 			} catch (Exception e1) {
 				mCallback.onError();
 				return;
