@@ -354,8 +354,10 @@ public class TelvinixTools {
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 		}
-		// If parsing failed, document is still null here, and this line throws
-		// NullPointerException.
+		// If parsing failed, document is still null here, and init stops with that error.
+		if (document == null) {
+			throw new IllegalStateException("Can't read game.xml");
+		}
 		NodeList children = document.getChildNodes();
 		Node settings = null;
 		// look up for <settings>
