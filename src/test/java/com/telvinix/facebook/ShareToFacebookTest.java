@@ -44,6 +44,15 @@ public class ShareToFacebookTest {
 		return TelvinixTools.getTelvinixToolsInstance().getWrapperInstance(ShareToFacebook.class);
 	}
 
+	/** Launches with the sender on, and logs the signed-in user in. */
+	private ShareToFacebook loggedIn() throws Exception {
+		ShareToFacebook facebook = launch(true);
+		Session.signInForTest(mGraph);
+		facebook.login();
+		assertNotNull(GameOutput.await("TelvinixTools.onSuccessResponseCallback(facebook_login", 5000));
+		return facebook;
+	}
+
 	@Test
 	public void loginWithNobodySignedInReportsTheFailure() throws Exception {
 		launch(true).login();
@@ -53,10 +62,7 @@ public class ShareToFacebookTest {
 
 	@Test
 	public void signedInUserLogsInAndOut() throws Exception {
-		ShareToFacebook facebook = launch(true);
-		Session.signInForTest(mGraph);
-		facebook.login();
-		assertNotNull(GameOutput.await("TelvinixTools.onSuccessResponseCallback(facebook_login", 5000));
+		ShareToFacebook facebook = loggedIn();
 		assertNotNull(GameOutput.await("FacebookCallback.OnLoginSuccessful(", 5000));
 		assertTrue(facebook.isLoggedIn());
 		assertTrue(facebook.checkPublishPermishion());
@@ -100,10 +106,7 @@ public class ShareToFacebookTest {
 
 	@Test
 	public void wallPostLeavesTheMainThreadFree() throws Exception {
-		ShareToFacebook facebook = launch(true);
-		Session.signInForTest(mGraph);
-		facebook.login();
-		assertNotNull(GameOutput.await("TelvinixTools.onSuccessResponseCallback(facebook_login", 5000));
+		ShareToFacebook facebook = loggedIn();
 
 		// A slow server: the graph answers no request for three seconds.
 		final CountDownLatch held = new CountDownLatch(1);
@@ -129,10 +132,7 @@ public class ShareToFacebookTest {
 
 	@Test
 	public void requestAfterTheTokenExpiredLogsInAgainAndRetries() throws Exception {
-		ShareToFacebook facebook = launch(true);
-		Session.signInForTest(mGraph);
-		facebook.login();
-		assertNotNull(GameOutput.await("TelvinixTools.onSuccessResponseCallback(facebook_login", 5000));
+		ShareToFacebook facebook = loggedIn();
 
 		Session.getActiveSession().expireForTest();
 		facebook.getUserInfo();
@@ -143,10 +143,7 @@ public class ShareToFacebookTest {
 
 	@Test
 	public void requestsDialogWithAnExpiredSessionLogsInAgainAndRetries() throws Exception {
-		ShareToFacebook facebook = launch(true);
-		Session.signInForTest(mGraph);
-		facebook.login();
-		assertNotNull(GameOutput.await("TelvinixTools.onSuccessResponseCallback(facebook_login", 5000));
+		ShareToFacebook facebook = loggedIn();
 
 		Session.getActiveSession().expireForTest();
 		facebook.sendRequests("invite", "Come and play", "Dragon Isle");
@@ -156,10 +153,7 @@ public class ShareToFacebookTest {
 
 	@Test
 	public void permissionRequestAnswersOnce() throws Exception {
-		ShareToFacebook facebook = launch(true);
-		Session.signInForTest(mGraph);
-		facebook.login();
-		assertNotNull(GameOutput.await("TelvinixTools.onSuccessResponseCallback(facebook_login", 5000));
+		ShareToFacebook facebook = loggedIn();
 		facebook.requestPublishPermission();
 		assertNotNull(GameOutput.await("TelvinixTools.onSuccessResponseCallback(publish_permission", 5000));
 
