@@ -468,7 +468,8 @@ public class ShareToFacebook extends TelvinixWrapper {
 	                    .setFriends(friends)
 	                    .setLink(link)
 	                    .build();
-	                if (mHelper != null) mHelper.trackPendingDialogCall(shareDialog.present());
+	                FacebookDialog.PendingCall call = shareDialog.present();
+	                if (mHelper != null) mHelper.trackPendingDialogCall(call);
 	            } else {
 					Bundle params = new Bundle();
 					params.putString("name", name);

@@ -189,5 +189,6 @@ public class ShareToFacebookTest {
 				"4711", "http://127.0.0.1/");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals("com.facebook.katana", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getPackage());
 	}
 }
