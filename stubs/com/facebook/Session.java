@@ -3,7 +3,8 @@
 // in CLOSED_LOGIN_FAILED. A test's own call to signInForTest signs a user in: opening then ends in
 // OPENED with the permissions asked for, and Requests answer from the graph the test gave. Only a
 // new session can be opened. A test's own call to expireForTest makes the server refuse a
-// session's token while the session stays open here.
+// session's token while the session stays open here. State changes reach the callbacks posted to
+// the main looper.
 package com.facebook;
 
 import android.app.Activity;
@@ -128,8 +129,9 @@ public class Session {
         });
     }
 
-    private void setState(SessionState state, Exception exception) {
-        List<StatusCallback> callbacks;
+    /** The callbacks that hear the change are told later, posted to the main looper. */
+    private void setState(final SessionState state, final Exception exception) {
+        final List<StatusCallback> callbacks;
         synchronized (Session.class) {
             mState = state;
             callbacks = new ArrayList<StatusCallback>(mCallbacks);
@@ -137,9 +139,14 @@ public class Session {
                 callbacks.addAll(sActiveFollowers);
             }
         }
-        for (StatusCallback callback : callbacks) {
-            callback.call(this, state, exception);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (StatusCallback callback : callbacks) {
+                    callback.call(Session.this, state, exception);
+                }
+            }
+        });
     }
 
     @Override

@@ -1173,13 +1173,7 @@ public class ShareToFacebook extends TelvinixWrapper {
 			                FacebookRequestError requestError = ((FacebookServiceException) error).getRequestError();
 			    			if (requestError.getCategory() == FacebookRequestError.Category.AUTHENTICATION_REOPEN_SESSION) {
 			    				logout();
-			    				// Queued behind the logout, so that its close does not end this login
-			    				getGameActivity().getCallback().postToMainThread(new Runnable() {
-			    					@Override
-			    					public void run() {
-			    						login(retry , null);
-			    					}
-			    				});
+			    				login(retry , null);
 			    				return;
 			    			}
 			            }
@@ -1251,8 +1245,9 @@ public class ShareToFacebook extends TelvinixWrapper {
 	 * Shared session listener for the lifecycle helper and the session tracker. On open it stores
 	 * the session in mSession and on close it leaves mSession as it was. Each pending
 	 * ISessionMonitor gets exactly one call, either onOpened or onClosed, and the list is then
-	 * cleared. A login() caller is therefore notified at most once, on the next open or close
-	 * transition after it registered. Intermediate states such as OPENING reach neither branch.
+	 * cleared. A login() caller is therefore notified at most once, on the next open, or close of
+	 * the active session, after it registered. Intermediate states such as OPENING reach neither
+	 * branch.
 	 */
 	private Session.StatusCallback mStatusCallback = new Session.StatusCallback() {
 
@@ -1278,10 +1273,14 @@ public class ShareToFacebook extends TelvinixWrapper {
 				mFacebookCallback.onLoginSuccessful(info, getTelvinixTools().getId());
 			} else if (session.isClosed()) {
 				
-				for (ISessionMonitor monitor : mSessionMonitors) {
-					monitor.onClosed(session);
+				// A session logged out before a login may report its close after that login began;
+				// only the active session's close ends the waiting logins.
+				if (session == Session.getActiveSession()) {
+					for (ISessionMonitor monitor : mSessionMonitors) {
+						monitor.onClosed(session);
+					}
+					mSessionMonitors.clear();
 				}
-				mSessionMonitors.clear();
 				mFacebookCallback.onLogoutSuccessful(getTelvinixTools().getId());
 			}
 		}
