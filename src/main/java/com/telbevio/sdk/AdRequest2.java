@@ -20,8 +20,8 @@ public final class AdRequest2 extends BaseRequest {
 			data.put("sid", "YOUR_SDK_ID");
 			data.put("adi", ZeeApplication.getAdId());
 
-			AdTypeList el= new AdTypeList(new String[]{"html", "js", "mraid"});
-			data.put("ats", el);
+			AdTypeList adTypes = new AdTypeList(new String[]{"html", "js", "mraid"});
+			data.put("ats", adTypes);
 			data.put("fa", UdidManager.attributionId);
 			data.put("ft", true);
 			data.put("av", ZeeApplication.getAppVersion());
