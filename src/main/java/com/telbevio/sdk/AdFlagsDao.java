@@ -57,26 +57,26 @@ public final class AdFlagsDao extends FlagStore implements AdSettings {
      * Updates every ad_flags row with no WHERE clause. If the table is empty nothing is stored,
      * and reads keep returning defaults.
      */
-    private void writeFlag(String k, boolean v) {
+    private void writeFlag(String column, boolean value) {
         ContentValues values = new ContentValues();
-        values.put(k, Boolean.valueOf(v));
+        values.put(column, Boolean.valueOf(value));
         helper.getWritableDatabase().update("ad_flags", values, null, null);
     }
 
-    private boolean readFlag(String k, boolean d) {
-        boolean b = d;
+    private boolean readFlag(String column, boolean defaultValue) {
+        boolean value = defaultValue;
         try {
-            Cursor cursor = helper.getReadableDatabase().query("ad_flags", new String[]{k}, null, null, null, null, null);
+            Cursor cursor = helper.getReadableDatabase().query("ad_flags", new String[]{column}, null, null, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
                     // ContentValues stores booleans as 1 or 0, so only 1 reads as true.
-                    b = cursor.getInt(0) == 1;
+                    value = cursor.getInt(0) == 1;
                 }
                 cursor.close();
             }
         } catch (IllegalStateException illegalStateException) {
         }
         // A query or cursor IllegalStateException also leaves the default.
-        return b;
+        return value;
     }
 }

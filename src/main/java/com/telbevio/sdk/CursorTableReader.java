@@ -56,9 +56,9 @@ public final class CursorTableReader extends FlagStore implements ProfileStore {
     /**
      * When no row exists yet, inserts one with only env_type and the given column set.
      */
-    private void writeColumn(String k, String v) {
+    private void writeColumn(String column, String value) {
         ContentValues values = new ContentValues();
-        values.put(k, v);
+        values.put(column, value);
         SQLiteDatabase sqLiteWritableDb = helper.getWritableDatabase();
         if (hasRow("profile")) {
             sqLiteWritableDb.update("profile", values, "env_type=?", new String[]{envType});
@@ -72,17 +72,17 @@ public final class CursorTableReader extends FlagStore implements ProfileStore {
      * Returns null when there is no row, the column is null, the cursor is null, or an
      * IllegalStateException is thrown.
      */
-    private String readColumn(String k) {
-        String str = null;
+    private String readColumn(String column) {
+        String value = null;
         try {
-            Cursor cursor = helper.getReadableDatabase().query("profile", new String[]{k}, "env_type=?", new String[]{envType}, null, null, null);
+            Cursor cursor = helper.getReadableDatabase().query("profile", new String[]{column}, "env_type=?", new String[]{envType}, null, null, null);
             if (cursor != null) {
-                str = cursor.moveToNext() ? cursor.getString(0) : null;
+                value = cursor.moveToNext() ? cursor.getString(0) : null;
                 cursor.close();
             }
         } catch (IllegalStateException illegalStateException) {
         }
-        return str;
+        return value;
     }
 
     /**
