@@ -161,12 +161,12 @@ public abstract class BaseRequest {
 	 */
 	void dispatch(BaseResponse baseResponse) {
         if (baseResponse.isSuccess()) {
-            for (int $i = listeners.size() - 1; $i >= 0; $i--) {
-                listeners.get($i).onSuccess(baseResponse);
+            for (int i = listeners.size() - 1; i >= 0; i--) {
+                listeners.get(i).onSuccess(baseResponse);
             }
         } else {
-            for (int $i = listeners.size() - 1; $i >= 0; $i--) {
-                listeners.get($i).onFailure(baseResponse);
+            for (int i = listeners.size() - 1; i >= 0; i--) {
+                listeners.get(i).onFailure(baseResponse);
             }
         }
 
