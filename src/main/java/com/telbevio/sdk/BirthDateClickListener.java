@@ -21,29 +21,28 @@ public final class BirthDateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        var instance = Calendar.getInstance();
+        var startDate = Calendar.getInstance();
         final var birthDate = PersonalActivity.getProfile(this.activity).getBirthDate();
         if (birthDate != null) {
-            instance.setTimeInMillis(birthDate);
+            startDate.setTimeInMillis(birthDate);
         }
-        final var instance2 = Calendar.getInstance();
-        // Field 1 is YEAR: the latest pickable date is 16 years before today.
-        instance2.add(1, -16);
+        final var maxDate = Calendar.getInstance();
+        // The latest pickable date is 16 years before today.
+        maxDate.add(Calendar.YEAR, -16);
         final var ctx = PersonalActivity.getContext(this.activity);
-        final var timeInMillis = instance2.getTimeInMillis();
+        final var timeInMillis = maxDate.getTimeInMillis();
         final var datePickedCallback = new DatePickedCallback(this);
         // Calendar.getInstance never returns null, so this branch does not run.
-        if (instance == null) {
-            instance = Calendar.getInstance();
+        if (startDate == null) {
+            startDate = Calendar.getInstance();
         }
-        // Fields 1, 2, 5 are YEAR, MONTH (from 0) and DAY_OF_MONTH, the form DatePickerDialog
-        // expects.
-        final var year = instance.get(1);
-        final var month = instance.get(2);
-        final var day = instance.get(5);
+        // The month counts from 0, the form DatePickerDialog expects.
+        final var year = startDate.get(Calendar.YEAR);
+        final var month = startDate.get(Calendar.MONTH);
+        final var day = startDate.get(Calendar.DAY_OF_MONTH);
         final Dialog dialog = new DatePickerDialog(ctx, new DatePickerListener(datePickedCallback), year, month, day);
         // setMaxDate exists from API 11; older devices get no upper limit.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ((DatePickerDialog) dialog).getDatePicker().setMaxDate(timeInMillis);
         }
         dialog.show();
