@@ -24,8 +24,7 @@ public final class BrowserWebViewClient extends WebViewClient {
 	
 	@Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		// The literal 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this.browser, "RewardsAdsBrowser error: " + description, 0).show();
+		Toast.makeText(this.browser, "RewardsAdsBrowser error: " + description, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
