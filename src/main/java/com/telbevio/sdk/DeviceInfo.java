@@ -46,8 +46,8 @@ public final class DeviceInfo extends JSONObject {
 			screenHeight = dm.widthPixels;
 		}
 		density = dm.density;
-		// 2 is Configuration.ORIENTATION_LANDSCAPE. Every other value is reported as portrait.
-		orientation = config.orientation == 2 ? "l" : "p";
+		// Every value other than landscape is reported as portrait.
+		orientation = config.orientation == Configuration.ORIENTATION_LANDSCAPE ? "l" : "p";
 		macAddress = mac;
 		cachedText = null;
 		retryText = null;
@@ -60,20 +60,20 @@ public final class DeviceInfo extends JSONObject {
 	public static String md5(String string) {
 		String digest = null;
 		try {
-			MessageDigest messagedigest = MessageDigest.getInstance("MD5");
-			messagedigest.reset();
-			messagedigest.update(string.getBytes());
-			byte bytes[] = messagedigest.digest();
+			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+			messageDigest.reset();
+			messageDigest.update(string.getBytes());
+			byte bytes[] = messageDigest.digest();
 			int length = bytes.length;
-			StringBuilder stringbuilder = new StringBuilder(length << 1);
+			StringBuilder hex = new StringBuilder(length << 1);
 			for (int j = 0; j < length; j++) {
-				stringbuilder.append(Character.forDigit((bytes[j] & 0xf0) >> 4, 16));
-				stringbuilder.append(Character.forDigit(bytes[j] & 0xf, 16));
+				hex.append(Character.forDigit((bytes[j] & 0xf0) >> 4, 16));
+				hex.append(Character.forDigit(bytes[j] & 0xf, 16));
 			}
-			return stringbuilder.toString();
+			return hex.toString();
 		}
-		catch (NoSuchAlgorithmException nosuchalgorithmexception) {
-			Log.e("ZRHardware", nosuchalgorithmexception.toString());
+		catch (NoSuchAlgorithmException e) {
+			Log.e("ZRHardware", e.toString());
 		}
 		return digest;
 	}
