@@ -25,22 +25,22 @@ final public class BarToggleClickListener implements View.OnClickListener {
             barLayout.removeAllViews();
             Log.d("TestGameActivity", "cached points = " + TelbeVio.getPoints());
         } else {
-            RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+            RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             // A verb value of 1 switches the rule on; RelativeLayout treats any non-zero value as
             // true.
-            lp1.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+            topParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
             TestGameActivity.setTopBar(activity, TelbeVio.createBar(activity, ZeeBarType.TOP));
-            barLayout.addView(TestGameActivity.getTopBar(activity), lp1);
+            barLayout.addView(TestGameActivity.getTopBar(activity), topParams);
             TestGameActivity.getTopBar(activity).startLayoutAnimation();
 
-            RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+            RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            lp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
-            lp3.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
-            lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
+            bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
+            bottomParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
+            bottomParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
             TestGameActivity.setBottomBar(activity, TelbeVio.createBar(activity, ZeeBarType.BOTTOM));
-            barLayout.addView(TestGameActivity.getBottomBar(activity), lp3);
+            barLayout.addView(TestGameActivity.getBottomBar(activity), bottomParams);
             TestGameActivity.getBottomBar(activity).startLayoutAnimation();
         }
 
@@ -48,11 +48,11 @@ final public class BarToggleClickListener implements View.OnClickListener {
         if (levelLayout.getChildCount() > 0) {
             levelLayout.removeAllViews();
         } else {
-            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+            RelativeLayout.LayoutParams levelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            lp2.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+            levelParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
             TestGameActivity.setLevelBar(activity, TelbeVio.createBar(activity, ZeeBarType.LEVEL));
-            levelLayout.addView(TestGameActivity.getLevelBar(activity), lp2);
+            levelLayout.addView(TestGameActivity.getLevelBar(activity), levelParams);
             TestGameActivity.getLevelBar(activity).startLayoutAnimation();
         }
     }
