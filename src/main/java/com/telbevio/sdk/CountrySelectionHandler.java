@@ -15,17 +15,17 @@ final class CountrySelectionHandler implements Callback {
     @Override
     public final void onItemSelected(final Object obj) {
         final var i = (Integer) obj;
-        final var c = PersonalActivity.getProfile(this.owner.activity).getCountryIndex();
+        final var currentIndex = PersonalActivity.getProfile(this.owner.activity).getCountryIndex();
         // Reselecting the current country keeps the chosen city.
-        if (i != null && c != i) {
-            final var category2 = (Category2) PersonalActivity.getCountries(this.owner.activity).get(i);
+        if (i != null && currentIndex != i) {
+            final var country = (Category2) PersonalActivity.getCountries(this.owner.activity).get(i);
             PersonalActivity.getProfile(this.owner.activity).setCountryIndex(i);
             // A city index from the old country would point into the wrong list, so both city
             // index and id are reset to the NONE entry.
             PersonalActivity.getProfile(this.owner.activity).setCityIndex(0);
-            PersonalActivity.getProfile(this.owner.activity).setCountryId(category2.getIndex());
+            PersonalActivity.getProfile(this.owner.activity).setCountryId(country.getIndex());
             PersonalActivity.getProfile(this.owner.activity).setCityId(Category.NONE.getCode());
-            PersonalActivity.getCountryView(this.owner.activity).setText(category2.toString());
+            PersonalActivity.getCountryView(this.owner.activity).setText(country.toString());
             PersonalActivity.getCityView(this.owner.activity).setText(Category.NONE.getName());
         }
     }
