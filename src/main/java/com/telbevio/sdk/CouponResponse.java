@@ -39,9 +39,9 @@ public class CouponResponse extends BaseResponse {
         try {
             // "ed" is mapped onto SimpleDate with Gson; if it is absent or not an object, the
             // result is null.
-            JSONObject extraDataStr = data.getJSONObject("ed");
+            JSONObject extraData = data.getJSONObject("ed");
             Gson gson = new Gson();
-            result = gson.fromJson(extraDataStr.toString(), SimpleDate.class);
+            result = gson.fromJson(extraData.toString(), SimpleDate.class);
         } catch (JSONException e) {
             Log.w("ZRGetCouponResponse", e.toString());
             result = null;
@@ -85,13 +85,11 @@ public class CouponResponse extends BaseResponse {
     }
 
     public final String getPartnerCode() {
-        String result = data.optString("pc");
-        return result;
+        return data.optString("pc");
     }
 
     public final String getPartnerName() {
-        String result = data.optString("pn");
-        return result;
+        return data.optString("pn");
     }
 
     public final String getPartnerId() {
@@ -107,8 +105,7 @@ public class CouponResponse extends BaseResponse {
 
     public final String getCouponPartnerId() {
         // Returns null rather than "" when absent, so the blank test below covers both cases.
-        String result = data.optString("cpi", null);
-        return result;
+        return data.optString("cpi", null);
     }
 
     public final boolean hasCouponPartnerId() {
@@ -174,9 +171,9 @@ public class CouponResponse extends BaseResponse {
         String[] result;
         try {
             // "ti" must be a JSON array; if it is absent the result is null, not an empty array.
-            JSONArray extraDataStr = data.getJSONArray("ti");
+            JSONArray tags = data.getJSONArray("ti");
             Gson gson = new Gson();
-            result = gson.fromJson(extraDataStr.toString(), String[].class);
+            result = gson.fromJson(tags.toString(), String[].class);
         } catch (JSONException e) {
             Log.w("ZRGetCouponResponse", e.toString());
             result = null;
