@@ -18,14 +18,14 @@ public final class DrawableResourceScanner extends ResourceFileReader {
      * Each map is bound to one folder prefix through its language field, and an entry is recorded
      * only in the first map whose prefix matches.
      */
-    public final void collectDrawables(TranslationMap xxxhdpi, TranslationMap xxhdpi, TranslationMap xhdpi, TranslationMap hdpi, TranslationMap mdpi, TranslationMap ldpi) {
-        xxxhdpi.language = "res/drawable/";
-        xxhdpi.language = "res/drawable-xhdpi/";
-        xhdpi.language = "res/drawable-hdpi/";
-        hdpi.language = "res/drawable-mdpi/";
-        mdpi.language = "res/drawable-ldpi/";
-        ldpi.language = "res/drawable-nodpi/";
-        TranslationMap[] translations = { xxxhdpi, xxhdpi, xhdpi, hdpi, mdpi, ldpi};
+    public final void collectDrawables(TranslationMap drawable, TranslationMap xhdpi, TranslationMap hdpi, TranslationMap mdpi, TranslationMap ldpi, TranslationMap nodpi) {
+        drawable.language = "res/drawable/";
+        xhdpi.language = "res/drawable-xhdpi/";
+        hdpi.language = "res/drawable-hdpi/";
+        mdpi.language = "res/drawable-mdpi/";
+        ldpi.language = "res/drawable-ldpi/";
+        nodpi.language = "res/drawable-nodpi/";
+        TranslationMap[] translations = { drawable, xhdpi, hdpi, mdpi, ldpi, nodpi};
         // The enumeration is taken once in the constructor, so a second call on the same scanner
         // finds no entries.
         while (this.entries.hasMoreElements()) {
