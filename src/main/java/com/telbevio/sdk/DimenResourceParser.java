@@ -38,8 +38,8 @@ public final class DimenResourceParser extends ResourceFileReader
 	{
 		HashMap<String, TypedValue> collection = new HashMap<String, TypedValue>();
 		RootElement root = new RootElement("resources");
-		Element plurals = root.getChild("dimen");
-		plurals.setTextElementListener(new TypedValueListener(this, collection));
+		Element dimen = root.getChild("dimen");
+		dimen.setTextElementListener(new TypedValueListener(this, collection));
 		Exception exc = null;
 		InputStream entryStream = null;
 		try
