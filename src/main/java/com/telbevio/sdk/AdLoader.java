@@ -180,8 +180,7 @@ public final class AdLoader extends AsyncTask<String, Void, String> implements a
    */
   private void track(String url) {
     if (!(url == null || "".equals(url))) {
-      TrackUrlThread trackUrlThread = new TrackUrlThread(this, url);
-      trackUrlThread.start();
+      new TrackUrlThread(this, url).start();
     }
   }
 
