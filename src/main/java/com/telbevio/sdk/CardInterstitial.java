@@ -34,10 +34,10 @@ public final class CardInterstitial extends MoPubInterstitial implements PublicC
         this.c = tracker;
     }
     
-    public static PublicCard create(Context context, String adUnit, ViewGroup impressionLogView, ItemResponse game) {
+    public static PublicCard create(Context context, String adUnit, ViewGroup container, ItemResponse adInfo) {
         Activity activity = SdkUtils.getActivity(context);
-        CardInterstitial instance = new CardInterstitial(activity, adUnit, impressionLogView);
-        instance.adInfo = game;
+        CardInterstitial instance = new CardInterstitial(activity, adUnit, container);
+        instance.adInfo = adInfo;
         return instance;
     }
     
