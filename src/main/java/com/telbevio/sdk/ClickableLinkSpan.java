@@ -10,10 +10,10 @@ public final class ClickableLinkSpan extends URLSpan {
 	private URLSpan urlSpan;
 	private Task task;
 
-	private ClickableLinkSpan(URLSpan span, Task click) {
+	private ClickableLinkSpan(URLSpan span, Task task) {
 		super(span.getURL());
 		urlSpan = span;
-		this.task = click;
+		this.task = task;
 	}
 
 	@Override
