@@ -8,26 +8,25 @@ import com.telbevio.sdk.activity.BarActivity;
 public final class BarResponseHandler implements RequestCallback {
     
     private final Context context;
-    private final UpdatePlayerRequest profileStore;
-    private final UserAccountRequest balanceSource;
+    private final UpdatePlayerRequest profileRequest;
+    private final UserAccountRequest balanceRequest;
     private BarActivity activity;
 
-    public BarResponseHandler(BarActivity activity, UpdatePlayerRequest profileStore, Context context, UserAccountRequest balanceRequest) {
+    public BarResponseHandler(BarActivity activity, UpdatePlayerRequest profileRequest, Context context, UserAccountRequest balanceRequest) {
         this.activity = activity;
-        this.profileStore = profileStore;
+        this.profileRequest = profileRequest;
         this.context = context;
-        this.balanceSource = balanceRequest;
+        this.balanceRequest = balanceRequest;
     }
     
     @Override
     public final void onSuccess(BaseResponse response) {
         ResponseHolder holder = (ResponseHolder) response;
-        ProfileResponse profileResponse = (ProfileResponse)holder.createChild(profileStore.getRequestId(), ProfileResponse.class);
+        ProfileResponse profileResponse = (ProfileResponse)holder.createChild(profileRequest.getRequestId(), ProfileResponse.class);
         
         if (profileResponse.isError()) {
             ProfileManager.getInstance().clearUserId();
             
-            Context context = this.context;
             Intent entryIntent = new Intent(context, TelbeVio.getEntryActivityClass());
             context.startActivity(entryIntent);
         } else {
@@ -38,7 +37,7 @@ public final class BarResponseHandler implements RequestCallback {
             
             activity.pointsView.setPoints(profileResponse.getPriority());
             
-            Settings2 settingsResponse = (Settings2) holder.createChild(balanceSource.getRequestId(), Settings2.class);
+            Settings2 settingsResponse = (Settings2) holder.createChild(balanceRequest.getRequestId(), Settings2.class);
             activity.topMenu.setItems(settingsResponse.getItems());
         }
     }
