@@ -28,7 +28,7 @@ public final class CountryRequest extends BaseRequest {
 	/**
 	 * Sets the screen size in the body; the call repeats if both size setters are used.
 	 */
-	public void addItem(Size size) {
+	public void setScreenSize(Size size) {
 		data.setScreenSize(size);
 	}
 
