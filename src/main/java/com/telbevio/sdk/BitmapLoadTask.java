@@ -29,11 +29,11 @@ public final class BitmapLoadTask extends AsyncTask {
             // ClassCastException.
             Integer[] params = (Integer[]) args;
             Thread.currentThread().setName("BitmapWorkerTask");
-            int resfile = params[0];
+            int resId = params[0];
             int w = params[1];
             int h = params[2];
             // scale bitmaps down during decoding
-            return PersonDetail.decodeScaledTo(this.resources, w, h, resfile, this.bitmapOptions,
+            return PersonDetail.decodeScaledTo(this.resources, w, h, resId, this.bitmapOptions,
                     ImageView.ScaleType.FIT_CENTER);
         }
 
