@@ -31,7 +31,7 @@ public final class AdLoader extends AsyncTask<String, Void, String> implements a
   String errorMessage;
   String pendingUrl;
   String userAgent;
-  private String responseBody;
+  private String responseHeaders;
   private Banner banner;
   private int responseCode;
   private String adHtml;
@@ -63,8 +63,8 @@ public final class AdLoader extends AsyncTask<String, Void, String> implements a
     return errorMessage;
   }
 
-  public String getResponseBody() {
-    return responseBody;
+  public String getResponseHeaders() {
+    return responseHeaders;
   }
 
   @Override
@@ -133,7 +133,7 @@ public final class AdLoader extends AsyncTask<String, Void, String> implements a
       if (responseCode == HttpURLConnection.HTTP_OK) {
         // Each header is flattened as "key:" followed by its values with trailing commas, e.g.
         // "A:1,2,B:3,".
-        responseBody = headersToString(conn);
+        responseHeaders = headersToString(conn);
         conn.getHeaderField("X-Adtype");
         String scrollableStr = conn.getHeaderField("X-Scrollable");
         if (scrollableStr != null) {
