@@ -3,14 +3,14 @@ package com.telbevio.sdk;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Banner text as Gson reads it. bannerId has no getter.
+ * Banner title and image URL as Gson reads them. bannerId has no getter.
  */
 public class Banner2 {
 
 	@SerializedName("i")
 	int id;
 	@SerializedName("ti")
-	String subtitle;
+	String imageUrl;
 	@SerializedName("t")
 	String title;
 	@SerializedName("di")
@@ -25,7 +25,7 @@ public class Banner2 {
 	}
 
 	public final String getSubtitle() {
-		return subtitle;
+		return imageUrl;
 	}
 
 }
