@@ -9,14 +9,14 @@ import com.google.gson.annotations.SerializedName;
 public class Category2 {
 
 	@SerializedName("oi")
-	int index;
+	int code;
 	@SerializedName("on")
 	String name;
 	@SerializedName("cl")
 	StringArrayList<Category> items;
 
 	public final int getIndex() {
-		return index;
+		return code;
 	}
 
 	public final String getName() {
@@ -34,8 +34,8 @@ public class Category2 {
 		return items.add(item);
 	}
 
-	private Category2(int index, String name) {
-		this.index = 0;
+	private Category2(int code, String name) {
+		this.code = 0;
 		this.name = name;
 	}
 
