@@ -83,7 +83,7 @@ public final class FilterDao implements FilterDataSource {
 
 	@Override
 	public final FilterSelection getSelectedFilters() {
-		FilterSelection request = new FilterSelection();
+		FilterSelection selection = new FilterSelection();
 		Cursor cursor = this.database.getReadableDatabase().query("filter_selected",
 				new String[]{"newness_asc", "popularity_asc", "discount_asc", "price_asc",
 						"category_id", "location_id", "sorting_sequence"},
@@ -102,7 +102,7 @@ public final class FilterDao implements FilterDataSource {
 					}
 					categoryCursor.close();
 				}
-				request.category = category;
+				selection.category = category;
 				//fetch location
 				int locationId = cursor.getInt(5);
 				Revision location = null;
@@ -119,10 +119,10 @@ public final class FilterDao implements FilterDataSource {
 					}
 					locationCursor.close();
 				}
-				request.location = location;
+				selection.location = location;
 				//find sort products
 				String sorting = cursor.getString(6);
-				char[] sorting2 = sorting.toCharArray();
+				char[] sortingDigits = sorting.toCharArray();
 				int i = 0;
 				ArrayList<Product> products = new ArrayList<Product>(4);
 				// The base list index is the digit used in sorting_sequence: 0 newness, 1
@@ -136,32 +136,32 @@ public final class FilterDao implements FilterDataSource {
 				for (i = 0; i < 4; i++) {
 					// Each character is a decimal digit; subtracting 48 ('0') turns '2' into 2.
 					// The sequence must hold at least four digits from 0 to 3.
-					int j = (int) sorting2[i] - 48; //ascii table shift
+					int j = sortingDigits[i] - 48; //ascii table shift
 					Product product = products.get(j);
 					orderedProducts.add(i, product);
 				}
-				request.sortOrder = orderedProducts;
+				selection.sortOrder = orderedProducts;
 			}
 			cursor.close();
 		}
-		return request;
+		return selection;
 	}
 
 	@Override
 	public final void setBrandSelected(final IdentifiedName brand, final boolean selected) {
 		SQLiteDatabase db = this.database.getReadableDatabase();
-		ContentValues context2 = new ContentValues();
-		context2.put("brand_is_selected", Integer.valueOf(selected ? 1 : 0));
-		db.update("filter_brands", context2, "brand_id=?",
+		ContentValues values = new ContentValues();
+		values.put("brand_is_selected", Integer.valueOf(selected ? 1 : 0));
+		db.update("filter_brands", values, "brand_id=?",
 				new String[]{String.valueOf(brand.id)});
 	}
 
 	@Override
 	public final void setOfferSelected(final Tag offer, final boolean selected) {
 		SQLiteDatabase db = this.database.getReadableDatabase();
-		ContentValues context2 = new ContentValues();
-		context2.put("offer_is_selected", Integer.valueOf(selected ? 1 : 0));
-		db.update("filter_offers", context2, "offer_id=?",
+		ContentValues values = new ContentValues();
+		values.put("offer_is_selected", Integer.valueOf(selected ? 1 : 0));
+		db.update("filter_offers", values, "offer_id=?",
 				new String[]{String.valueOf(offer.id)});
 	}
 
@@ -171,20 +171,20 @@ public final class FilterDao implements FilterDataSource {
 		db.beginTransaction();
 		// Finds the row id of the chosen location; both id and type must match, because location
 		// ids repeat across types.
-		Cursor locationId = db.query("filter_locations",
+		Cursor locationCursor = db.query("filter_locations",
 				new String[] {"id"}, "location_id=? AND location_type=?",
 				new String[] {String.valueOf(location.id), String.valueOf(location.getRevision())}, null, null, null);
-		if (locationId != null) {
-			if (locationId.moveToNext()) {
-				int id = locationId.getInt(0);
-				ContentValues context2 = new ContentValues();
-				context2.put("location_id", Integer.valueOf(id));
+		if (locationCursor != null) {
+			if (locationCursor.moveToNext()) {
+				int id = locationCursor.getInt(0);
+				ContentValues values = new ContentValues();
+				values.put("location_id", Integer.valueOf(id));
 				// No where clause: updates every row of filter_selected, which holds the single
 				// settings row.
-				db.update("filter_selected", context2, null, null);
+				db.update("filter_selected", values, null, null);
 				db.setTransactionSuccessful();
 			}
-			locationId.close();
+			locationCursor.close();
 			// The transaction is ended only when the cursor is non-null; if no row matches, it
 			// ends without success and the update is rolled back.
 			db.endTransaction();
@@ -195,19 +195,19 @@ public final class FilterDao implements FilterDataSource {
 	public final void selectCategory(final Choice category) {
 		SQLiteDatabase db = this.database.getReadableDatabase();
 		db.beginTransaction();
-		Cursor categoryId = db.query("filter_categories",
+		Cursor categoryCursor = db.query("filter_categories",
 				new String[]{"id"}, "category_id=?", new String[]{String.valueOf(category.id)}, null, null, null);
-		if (categoryId != null) {
-			if (categoryId.moveToNext()) {
-				int id = categoryId.getInt(0);
-				ContentValues context2 = new ContentValues();
-				context2.put("category_id", Integer.valueOf(id));
+		if (categoryCursor != null) {
+			if (categoryCursor.moveToNext()) {
+				int id = categoryCursor.getInt(0);
+				ContentValues values = new ContentValues();
+				values.put("category_id", Integer.valueOf(id));
 				// Stores the table row id, which getSelectedFilters later resolves via the "id"
 				// column.
-				db.update("filter_selected", context2, null, null);
+				db.update("filter_selected", values, null, null);
 				db.setTransactionSuccessful();
 			}
-			categoryId.close();
+			categoryCursor.close();
 			db.endTransaction();
 		}
 	}
@@ -217,16 +217,16 @@ public final class FilterDao implements FilterDataSource {
 		SQLiteDatabase db = database.getReadableDatabase();
 		//save
 		db.beginTransaction();
-		ContentValues context2 = new ContentValues();
+		ContentValues values = new ContentValues();
 		// product.columnName selects which of the four direction columns is written; 1 means
 		// ascending.
-		context2.put(product.columnName, Integer.valueOf(product.selected ? 1 : 0));
-		db.update("filter_selected", context2, null, null);
+		values.put(product.columnName, Integer.valueOf(product.selected ? 1 : 0));
+		db.update("filter_selected", values, null, null);
 		// Both updates share one transaction so direction and order are saved together.
 		String sequence = encodeSorting(order);
-		context2 = new ContentValues();
-		context2.put("sorting_sequence", sequence);
-		db.update("filter_selected", context2, null, null);
+		values = new ContentValues();
+		values.put("sorting_sequence", sequence);
+		db.update("filter_selected", values, null, null);
 		db.setTransactionSuccessful();
 		db.endTransaction();
 	}
@@ -256,8 +256,8 @@ public final class FilterDao implements FilterDataSource {
                 		selection, args, null, null, null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				IdentifiedName loc = new IdentifiedName(cursor.getInt(0), cursor.getString(1));
-				items.add(loc);
+				IdentifiedName brand = new IdentifiedName(cursor.getInt(0), cursor.getString(1));
+				items.add(brand);
 			}
 			cursor.close();
 		}
@@ -278,8 +278,8 @@ public final class FilterDao implements FilterDataSource {
                 		selection, args, null, null, null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				Tag loc = new Tag(cursor.getInt(0), cursor.getString(1));
-				items.add(loc);
+				Tag offer = new Tag(cursor.getInt(0), cursor.getString(1));
+				items.add(offer);
 			}
 			cursor.close();
 		}
