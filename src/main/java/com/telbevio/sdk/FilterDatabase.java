@@ -208,10 +208,10 @@ public final class FilterDatabase extends SQLiteOpenHelper implements FilterStor
         if (dbEmptyBrands || dbEmptyOffers || dbEmptyLocations || dbEmptyCategories) {
         	// Two-stage load: brands, offers and locations first, then categories; the caller gets
         	// the dao, or null on failure.
-        	FilterLoadCallback callback2 = new FilterLoadCallback(this, callback);
+        	FilterLoadCallback loadCallback = new FilterLoadCallback(this, callback);
         	//fill brands, offers and locations first
         	OfferFeedRequest request = new OfferFeedRequest();
-	    	request.addListener(new BrandsSyncCallback(filterDao, callback2));
+	    	request.addListener(new BrandsSyncCallback(filterDao, loadCallback));
 	    	RequestManager.getInstance().dispatch(request);
         } else {
             //filter data exists!

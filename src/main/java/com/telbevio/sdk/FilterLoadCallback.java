@@ -29,13 +29,13 @@ final class FilterLoadCallback implements Callback {
 	        FilterDao filterDao = database.filterDao;
 	        
 		    //do after:
-	        CategoriesLoadCallback callback2 = new CategoriesLoadCallback(this, callback);
+	        CategoriesLoadCallback categoriesCallback = new CategoriesLoadCallback(this, callback);
 	        
 	        //continue sync
 	        OfferCountRequest request = new OfferCountRequest();
 	    	// Categories are requested only after the first stage succeeded, so a failure there
 	    	// skips this request.
-	    	request.addListener(new CategoriesSyncCallback(filterDao, callback2));
+	    	request.addListener(new CategoriesSyncCallback(filterDao, categoriesCallback));
 	    	RequestManager.getInstance().dispatch(request);
 		} else {
 			//sync step 1 failed
