@@ -55,7 +55,6 @@ public final class FbUserProfile implements UserProfile {
 	@Override
 	public final String getPhotoUrl() {
 		// Facebook profiles never supply a photo URL.
-		final String photoUrl = null;
-		return photoUrl;
+		return null;
 	}
 }

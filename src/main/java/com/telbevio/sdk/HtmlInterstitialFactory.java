@@ -24,9 +24,9 @@ public final class HtmlInterstitialFactory {
             String interstitialHtmlData,
             AdConfiguration configuration) {
 
-        HtmlInterstitialWebView v = new HtmlInterstitialWebView(context, configuration);
-        v.a(listener, isScrollable, trackingId, interstitialHtmlData);
+        HtmlInterstitialWebView webView = new HtmlInterstitialWebView(context, configuration);
+        webView.a(listener, isScrollable, trackingId, interstitialHtmlData);
         
-        return v;
+        return webView;
     }
 }

@@ -63,16 +63,15 @@ public final class HttpRequestRunnable implements Runnable {
 
             conn.connect();
 
-            String raw = json;
-            Log.d("ZRRequestRunnable", "Raw HTTP body: " + raw);
+            Log.d("ZRRequestRunnable", "Raw HTTP body: " + json);
 
             // The writer is closed before getResponseCode, which completes the exchange and reads
             // the status line.
-            OutputStreamWriter email = new OutputStreamWriter(
+            OutputStreamWriter writer = new OutputStreamWriter(
                     conn.getOutputStream(), "UTF-8");
-            email.write(raw);
-            email.flush();
-            email.close();
+            writer.write(json);
+            writer.flush();
+            writer.close();
 
             int responseCode = conn.getResponseCode();
             // Only 200 counts as success; any other 2xx code goes to the error branch.
