@@ -16,16 +16,16 @@ public final class FlyerAnimationListener implements Animation.AnimationListener
   }
 
   @Override
-  public final void onAnimationStart(Animation arg0) {
+  public final void onAnimationStart(Animation animation) {
   }
 
   @Override
-  public final void onAnimationEnd(Animation arg0) {
+  public final void onAnimationEnd(Animation animation) {
     Flyer.getContainer(flyer).post(new FlyerFlipRunnable(flyer, (byte) 0));
   }
 
   @Override
-  public final void onAnimationRepeat(Animation arg0) {
+  public final void onAnimationRepeat(Animation animation) {
   }
 
 }

@@ -17,16 +17,16 @@ public final class FlyerOpenListener implements View.OnClickListener {
   /**
    * The flyer argument is not kept; only the context is used.
    */
-  public FlyerOpenListener(Flyer flyer, Context tempContext) {
-    this.context = tempContext;
+  public FlyerOpenListener(Flyer flyer, Context context) {
+    this.context = context;
   }
 
   @Override
   public final void onClick(View view) {
-    Intent i = new Intent(context, TelbeVioActivity.class);
+    Intent intent = new Intent(context, TelbeVioActivity.class);
     if (ZeeSdk.hasSession()) {
-      i = new Intent(context, RewardsActivity.class);
+      intent = new Intent(context, RewardsActivity.class);
     }
-    context.startActivity(i);
+    context.startActivity(intent);
   }
 }

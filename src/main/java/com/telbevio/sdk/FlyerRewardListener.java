@@ -7,8 +7,8 @@ package com.telbevio.sdk;
 final class FlyerRewardListener implements RequestCallback {
   private FlyerHandler handler;
 
-  FlyerRewardListener(FlyerHandler nodeHandler) {
-    this.handler = nodeHandler;
+  FlyerRewardListener(FlyerHandler handler) {
+    this.handler = handler;
   }
 
   @Override
