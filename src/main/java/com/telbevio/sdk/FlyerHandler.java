@@ -11,10 +11,10 @@ import com.telbevio.sdk.ui.Flyer;
  */
 public final class FlyerHandler extends Handler {
   private Flyer flyer;
-  private String param1;
-  private String param2;
+  private String username;
+  private String password;
   private int action = -1;
-  private LoadingDialog task;
+  private LoadingDialog loadingDialog;
   private int pendingId = -1;
 
   private FlyerHandler(Flyer flyer) {
@@ -28,10 +28,10 @@ public final class FlyerHandler extends Handler {
   /**
    * Must be called before messages 12 or 13, which read these fields.
    */
-  public final void setRequest(int action, String param1, String param2) {
+  public final void setRequest(int action, String username, String password) {
     this.action = action;
-    this.param1 = param1;
-    this.param2 = param2;
+    this.username = username;
+    this.password = password;
   }
 
   @Override
@@ -41,29 +41,24 @@ public final class FlyerHandler extends Handler {
         // arg1 holds the id from the reward response. It is kept for the country request in
         // message 16.
         this.pendingId = message.arg1;
-        dismissTask();
+        dismissLoadingDialog();
         Flyer.reload(flyer);
         break;
       case 12:
         // The loading dialog shown here is closed by message 18, 17 or -1.
-        this.task = LoadingDialog.showLoading(flyer.getContext());
-        String cardNo = this.param1;
-        String vendorNo = this.param2;
+        this.loadingDialog = LoadingDialog.showLoading(flyer.getContext());
         FavoritesRequest request = new FavoritesRequest(this.action, ZeeSdk.hasSession());
-        request.setEmail(cardNo);
-        request.setPassword(vendorNo);
+        request.setEmail(this.username);
+        request.setPassword(this.password);
         request.addListener(new FlyerRewardListener(this));
         RequestManager.getInstance().dispatch(request);
         break;
       case 13:
-        String phone = this.param1;
-        String pass = this.param2;
-        ProfileManager.getInstance().login(phone, pass, new FlyerSignupListener(this));
+        ProfileManager.getInstance().login(this.username, this.password, new FlyerSignupListener(this));
         break;
       case 16:
         // Uses the id saved by message 18; it is -1 if none has arrived yet.
-        int countryId = this.pendingId;
-        CountryRequest countryRequest = new CountryRequest(countryId);
+        CountryRequest countryRequest = new CountryRequest(this.pendingId);
         countryRequest.addListener(new FlyerCountryListener(this));
         RequestManager.getInstance().dispatch(countryRequest);
         break;
@@ -74,14 +69,14 @@ public final class FlyerHandler extends Handler {
         }
         break;
       case 17:
-        dismissTask();
+        dismissLoadingDialog();
         CouponResponse response = (CouponResponse) message.obj;
         Flyer.showCoupon(flyer, response);
         break;
       case -1:
-        dismissTask();
-        BaseResponse response1 = (BaseResponse) message.obj;
-        SdkUtils.createErrorDialog(flyer.getContext(), response1).show();
+        dismissLoadingDialog();
+        BaseResponse errorResponse = (BaseResponse) message.obj;
+        SdkUtils.createErrorDialog(flyer.getContext(), errorResponse).show();
         break;
     }
   }
@@ -89,10 +84,10 @@ public final class FlyerHandler extends Handler {
   /**
    * Clears the field after dismissing, so a second call does nothing.
    */
-  private void dismissTask() {
-    if (task != null) {
-      task.dismiss();
-      task = null;
+  private void dismissLoadingDialog() {
+    if (loadingDialog != null) {
+      loadingDialog.dismiss();
+      loadingDialog = null;
     }
   }
 }
