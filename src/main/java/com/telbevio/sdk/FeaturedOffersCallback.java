@@ -31,7 +31,7 @@ public final class FeaturedOffersCallback implements RequestCallback {
         FeaturedRewardsFragment.getOffersLayout(this.fragment).removeAllViews();
         PlainServerResponse sr = (PlainServerResponse) resp;
         ArrayList<Offer> offers = sr.getOffers();
-        int itemId = SdkUtils.getAppResourceId(context, "layout", "offer");
+        int layoutId = SdkUtils.getAppResourceId(context, "layout", "offer");
         // One click listener is shared by every row. It reads the offer id from the clicked view's
         // id.
         OfferClickListener2 clickListener = new OfferClickListener2((byte) 0);
@@ -43,7 +43,7 @@ public final class FeaturedOffersCallback implements RequestCallback {
         	if (activity == null)
         		break;
             LayoutInflater inflater = activity.getLayoutInflater();
-            LinearLayout item = (LinearLayout) inflater.inflate(itemId, null);
+            LinearLayout item = (LinearLayout) inflater.inflate(layoutId, null);
             // The view id carries the offer id that OfferClickListener2 puts into the intent.
             item.setId(offer.id);
             item.setOnClickListener(clickListener);

@@ -4,9 +4,9 @@ package com.telbevio.sdk;
  * Equality depends only on id; name is ignored.
  */
 public class IdentifiedName extends NamedItem {
-    public IdentifiedName(int i, String n) {
-        id = i;
-        name = n;
+    public IdentifiedName(int id, String name) {
+        this.id = id;
+        this.name = name;
     }
 
     @Override

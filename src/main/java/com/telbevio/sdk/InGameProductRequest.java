@@ -5,14 +5,14 @@ import org.json.JSONException;
 public final class InGameProductRequest extends BaseRequest {
 
     /**
-     * The parameter named data shadows the field, so the field is reached through this.data.
+     * Sends the points as "p" and the time as "t".
      */
-    public InGameProductRequest(int curGroup, int data) {
+    public InGameProductRequest(int points, int time) {
         super();
 
         try {
-            this.data.put("p", curGroup);
-            this.data.put("t", data);
+            this.data.put("p", points);
+            this.data.put("t", time);
 
         } catch (JSONException exception) {
             exception.printStackTrace();

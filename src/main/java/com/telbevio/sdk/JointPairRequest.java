@@ -6,9 +6,9 @@ public class JointPairRequest extends JointRequest {
      * Bundles a product request with a profile sync in one call; both must agree on meta and
      * synchronous flags or addRequest throws.
      */
-    public JointPairRequest(int amount, int oid) {
+    public JointPairRequest(int points, int time) {
         super();
-        addRequest(new InGameProductRequest(amount, oid));
+        addRequest(new InGameProductRequest(points, time));
         addRequest(new SyncProfileRequest());
     }
 
