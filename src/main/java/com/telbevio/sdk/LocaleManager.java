@@ -59,8 +59,7 @@ public final class LocaleManager implements Handler.Callback
 	{
 		Configuration cfg = ctx.getResources().getConfiguration();
 		Locale locale = cfg.locale;
-		String language = locale.getLanguage();
-		return language;
+		return locale.getLanguage();
 	}
 
 	public void loadLocale(Context ctx, int localeId, LocaleChangeObserver obs)

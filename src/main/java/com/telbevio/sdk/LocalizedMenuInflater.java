@@ -35,12 +35,11 @@ public final class LocalizedMenuInflater extends MenuInflater
 	public void applyTranslations(Menu menu)
 	{
 		ResourceTable translationMap = null;
-		int currentId = this.menuResourceId;
-		Resources srcInterface = this.context.getResources();
-		String resouceEntryName = srcInterface.getResourceEntryName(currentId);
-		if (srcInterface instanceof LocalizedResources)
+		Resources resources = this.context.getResources();
+		String menuEntryName = resources.getResourceEntryName(this.menuResourceId);
+		if (resources instanceof LocalizedResources)
 		{
-			translationMap = ((LocalizedResources) srcInterface).getMenuTranslations(resouceEntryName);
+			translationMap = ((LocalizedResources) resources).getMenuTranslations(menuEntryName);
 		}
 		// without translations the menu keeps the items as inflated from the resources
 		if (translationMap == null)

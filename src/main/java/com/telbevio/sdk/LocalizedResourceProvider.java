@@ -21,7 +21,7 @@ public final class LocalizedResourceProvider implements ResourceSource
 	private TranslationMap booleanItems = new TranslationMap();
 	private TranslationMap colorItems = new TranslationMap();
 
-	private int resourceId;
+	private int localeId;
 	private ZipResourceFile zipReader;
 	private HashMap<String, String> stringValues;
 	private HashMap<String, PluralRules> pluralValues;
@@ -29,7 +29,7 @@ public final class LocalizedResourceProvider implements ResourceSource
 
 	public LocalizedResourceProvider(int localeId, DisplayMetrics metrics, String filePath)
 	{
-		this.resourceId = localeId;
+		this.localeId = localeId;
 		try
 		{
 			this.zipReader = new ZipResourceFile(filePath);
@@ -39,7 +39,7 @@ public final class LocalizedResourceProvider implements ResourceSource
 			DrawableResourceScanner drawablesScanner = new DrawableResourceScanner(this.zipReader);
 			drawablesScanner.collectDrawables(this.mainItems, this.secondaryItems, this.stringArrayItems, this.integerItems, this.booleanItems, this.colorItems);
 
-			PluralsParser pluralsParser = new PluralsParser(this.zipReader, this.resourceId);
+			PluralsParser pluralsParser = new PluralsParser(this.zipReader, this.localeId);
 			this.pluralValues = pluralsParser.parsePlurals();
 			DimenResourceParser dimensParser = new DimenResourceParser(this.zipReader, metrics);
 			this.dimenValues = dimensParser.parseDimens();
@@ -67,7 +67,7 @@ public final class LocalizedResourceProvider implements ResourceSource
 		}
 		else
 		{
-			outValue.type = 0;
+			outValue.type = TypedValue.TYPE_NULL;
 		}
 	}
 
@@ -117,8 +117,7 @@ public final class LocalizedResourceProvider implements ResourceSource
 			return null;
 		}
 		MenuParser parser = new MenuParser(this.zipReader);
-		ResourceTable menuItems = parser.parseMenu(name);
-		return menuItems;
+		return parser.parseMenu(name);
 	}
 
 	@Override
@@ -135,8 +134,7 @@ public final class LocalizedResourceProvider implements ResourceSource
 		}
 		catch (IOException e)
 		{
-			Resources.NotFoundException exc = new Resources.NotFoundException(e.getMessage());
-			throw exc;
+			throw new Resources.NotFoundException(e.getMessage());
 		}
 	}
 }

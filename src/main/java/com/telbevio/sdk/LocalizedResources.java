@@ -23,7 +23,6 @@ public final class LocalizedResources extends Resources
 	public LocalizedResources(AssetManager assetManager, DisplayMetrics metrics, Configuration cfg, ResourceSource provider)
 	{
 		super(assetManager, metrics, cfg);
-		TypedValue value = new TypedValue();
 		this.provider = provider;
 	}
 
@@ -37,8 +36,7 @@ public final class LocalizedResources extends Resources
 
 	public ResourceTable getMenuTranslations(String menuName)
 	{
-		ResourceTable entries = this.provider.getEntries(menuName);
-		return entries;
+		return this.provider.getEntries(menuName);
 	}
 
 	/**
@@ -75,7 +73,7 @@ public final class LocalizedResources extends Resources
 	{
 		String name = getResourceEntryName(id);
 		this.provider.getValue(name, outValue);
-		if (outValue.type == 0x0)
+		if (outValue.type == TypedValue.TYPE_NULL)
 		{
 			super.getValue(id, outValue, resolveRefs);
 		}
