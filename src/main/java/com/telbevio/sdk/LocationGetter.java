@@ -14,7 +14,7 @@ import android.util.Log;
  * the main looper.
  */
 public final class LocationGetter implements android.os.Handler.Callback {
-	private static final int MESSAGE_LAST_COORDINATES_ARRIVED = -412;
+	static final int MESSAGE_LAST_COORDINATES_ARRIVED = -412;
 	private static final int MESSAGE_REQUEST_COORDINATES = -413;
 	private static final int REQUEST_DELAY = 60000;
 	private static final int UPDATE_DELAY = 300000;
@@ -23,9 +23,9 @@ public final class LocationGetter implements android.os.Handler.Callback {
 	private LocationListener listener;
 	private LocationManager locationManager;
 
-	public LocationGetter(Context context, LocationCallback listener) {
-		if (listener == null) throw new IllegalArgumentException("listener can't be null");
-		callback = listener;
+	public LocationGetter(Context context, LocationCallback callback) {
+		if (callback == null) throw new IllegalArgumentException("listener can't be null");
+		this.callback = callback;
 		handler = new Handler(Looper.getMainLooper(), this);
 		locationManager = (LocationManager) context.getSystemService("location");
 	}

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Message;
 
 /**
- * Forwards each location to the LocationGetter's handler as message -412, so it is handled on the
- * main looper.
+ * Forwards each location to the LocationGetter's handler as MESSAGE_LAST_COORDINATES_ARRIVED, so it
+ * is handled on the main looper.
  */
 final class LocationRelay implements LocationListener {
 	private LocationGetter owner;
@@ -17,7 +17,7 @@ final class LocationRelay implements LocationListener {
 	}
 
 	public final void onLocationChanged(Location location) {
-		Message message = owner.handler.obtainMessage(-412, location);
+		Message message = owner.handler.obtainMessage(LocationGetter.MESSAGE_LAST_COORDINATES_ARRIVED, location);
 		owner.handler.sendMessage(message);
 	}
 
