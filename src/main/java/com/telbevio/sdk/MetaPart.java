@@ -66,16 +66,15 @@ public class MetaPart extends JSONObject {
 	}
 
 	/**
-	 * Calendar fields 1, 2, 5, 11, 12 and 13 are YEAR, MONTH, DAY_OF_MONTH, HOUR_OF_DAY, MINUTE
-	 * and SECOND. MONTH starts at zero, hence the +1. HOUR_OF_DAY uses the 24-hour clock.
+	 * MONTH starts at zero, hence the +1. HOUR_OF_DAY uses the 24-hour clock.
 	 */
 	MetaPart(Calendar calendar) throws JSONException {
-		put("dty", calendar.get(1));
-		put("dtmt", calendar.get(2) + 1);
-		put("dtd", calendar.get(5));
-		put("dth", calendar.get(11));
-		put("dtmn", calendar.get(12));
-		put("dts", calendar.get(13));
+		put("dty", calendar.get(Calendar.YEAR));
+		put("dtmt", calendar.get(Calendar.MONTH) + 1);
+		put("dtd", calendar.get(Calendar.DAY_OF_MONTH));
+		put("dth", calendar.get(Calendar.HOUR_OF_DAY));
+		put("dtmn", calendar.get(Calendar.MINUTE));
+		put("dts", calendar.get(Calendar.SECOND));
 	}
 
 	/**
