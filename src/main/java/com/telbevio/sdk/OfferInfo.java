@@ -36,7 +36,7 @@ public final class OfferInfo implements Serializable {
             // When the type equals Category2.NONE's index, the given value is ignored and the
             // state is forced to Category.NONE's code. The type must therefore be set before the
             // state.
-            state = (type == Category2.NONE.getIndex()) ? Category.NONE.getCode() : value;;
+            state = (type == Category2.NONE.getIndex()) ? Category.NONE.getCode() : value;
     }
 
     public final int getPriority() {

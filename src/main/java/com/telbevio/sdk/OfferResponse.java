@@ -64,9 +64,9 @@ public class OfferResponse extends BaseResponse implements Serializable {
     public final ArrayList<String> getFeatures() {
         ArrayList<String> result = new ArrayList<String>();
         try {
-            JSONArray categories = data.getJSONArray("f");
-            for (int i = 0; i < categories.length(); i++) {
-                result.add(categories.getString(i));
+            JSONArray features = data.getJSONArray("f");
+            for (int i = 0; i < features.length(); i++) {
+                result.add(features.getString(i));
             }
         } catch (JSONException e) {
             Log.w("ZRGetOfferResponse", e.toString());
@@ -80,9 +80,9 @@ public class OfferResponse extends BaseResponse implements Serializable {
     public final SimpleDate getExtraData() {
         SimpleDate result;
         try {
-            JSONObject extraDataStr = data.getJSONObject("ed");
+            JSONObject extraData = data.getJSONObject("ed");
             Gson gson = new Gson();
-            result = gson.fromJson(extraDataStr.toString(), SimpleDate.class);
+            result = gson.fromJson(extraData.toString(), SimpleDate.class);
         } catch (JSONException e) {
             Log.w("ZRGetOfferResponse", e.toString());
             result = null;
@@ -137,9 +137,9 @@ public class OfferResponse extends BaseResponse implements Serializable {
     public final String[] getTags() {
         String[] result;
         try {
-            JSONArray extraDataStr = data.getJSONArray("ti");
+            JSONArray tags = data.getJSONArray("ti");
             Gson gson = new Gson();
-            result = gson.fromJson(extraDataStr.toString(), String[].class);
+            result = gson.fromJson(tags.toString(), String[].class);
         } catch (JSONException e) {
             Log.w("ZRGetOfferResponse", e.toString());
             result = null;

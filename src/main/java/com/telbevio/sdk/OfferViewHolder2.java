@@ -24,12 +24,12 @@ public final class OfferViewHolder2
 	public OfferViewHolder2(View view, boolean basketEnabled)
 	{
 		this.basketEnabled = basketEnabled;
-		final Context c = view.getContext();
-		imageView = (ZeeImageView) view.findViewById(SdkUtils.getAppResourceId(c, "id", "offerImage"));
-		titleView = (TextView) view.findViewById(SdkUtils.getAppResourceId(c, "id", "offer_title"));
-		costView = (TextView) view.findViewById(SdkUtils.getAppResourceId(c, "id", "offer_cost"));
-		currencyView = (TextView) view.findViewById(SdkUtils.getAppResourceId(c, "id", "offer_currency"));
-		basketButton = (ImageButton) view.findViewById(SdkUtils.getAppResourceId(c, "id", "offerBasket"));
+		final Context context = view.getContext();
+		imageView = (ZeeImageView) view.findViewById(SdkUtils.getAppResourceId(context, "id", "offerImage"));
+		titleView = (TextView) view.findViewById(SdkUtils.getAppResourceId(context, "id", "offer_title"));
+		costView = (TextView) view.findViewById(SdkUtils.getAppResourceId(context, "id", "offer_cost"));
+		currencyView = (TextView) view.findViewById(SdkUtils.getAppResourceId(context, "id", "offer_currency"));
+		basketButton = (ImageButton) view.findViewById(SdkUtils.getAppResourceId(context, "id", "offerBasket"));
 		
 		if (this.basketEnabled && basketButton != null)
 		{
@@ -41,7 +41,7 @@ public final class OfferViewHolder2
 		// in place.
 		try
 		{
-			final String plumBCFPath = SdkUtils.getRawFilePath(c, "plumbc__");
+			final String plumBCFPath = SdkUtils.getRawFilePath(context, "plumbc__");
 			final Typeface plumBC = Typeface.createFromFile(plumBCFPath);
 			titleView.setTypeface(plumBC);
 		}
@@ -51,7 +51,7 @@ public final class OfferViewHolder2
 
 		try
 		{
-			final String plumBCFPath = SdkUtils.getRawFilePath(c, "plumbc_b");
+			final String plumBCFPath = SdkUtils.getRawFilePath(context, "plumbc_b");
 			final Typeface boldPlum = Typeface.createFromFile(plumBCFPath);
 			costView.setTypeface(boldPlum);
 		}

@@ -40,10 +40,8 @@ public final class OffersLoadCallback implements RequestCallback {
 			// The holder is built with the current session state, so the card can reflect whether
 			// the user is signed in.
 			OfferViewHolder2 holder = new OfferViewHolder2(offerView, ZeeSdk.hasSession());
-			String title = offer.title;
-			holder.titleView.setText(title);
-			int offerPrice = offer.clickPrice;
-			holder.costView.setText(String.valueOf(offerPrice));
+			holder.titleView.setText(offer.title);
+			holder.costView.setText(String.valueOf(offer.clickPrice));
 			holder.setImageUrl(offer.thumbnailUrl);
 			holder.offerId = offer.id;
 			popularOffersSlider.addView(offerView);
