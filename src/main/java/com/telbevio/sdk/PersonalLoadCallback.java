@@ -19,7 +19,7 @@ public final class PersonalLoadCallback implements Callback {
 		Collections.sort(data, new CategoryComparator2());
 		Iterator<Category2> it = data.iterator();
 		while (it.hasNext()){
-			Category2 element = (Category2)it.next();
+			Category2 element = it.next();
 			Collections.sort(element.getItems(), new CategoryComparator());
 		    }
 		PersonalActivity.setCategories(activity, data);

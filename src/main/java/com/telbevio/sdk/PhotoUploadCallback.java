@@ -20,8 +20,8 @@ public final class PhotoUploadCallback implements Callback {
 	@Override
 	public void onResult(Object result) {
 		// Only a true result starts the upload; false does nothing.
-		Boolean res = (Boolean)result;
-		if(res) {
+		Boolean isConfirmed = (Boolean)result;
+		if(isConfirmed) {
 			Bitmap bm;
 			try {
 				// The photo is scaled to at most 110 by 110 before encoding.

@@ -18,15 +18,15 @@ public abstract class Product {
 	/**
 	 * Rejects a negative index. The shown subclasses use the fixed indexes 0 to 3.
 	 */
-	public Product(int index, String sortKey, String direction, String titleKey, boolean defaultDirection) {
+	public Product(int index, String sortKey, String ascKey, String titleKey, boolean ascending) {
 		if (index < 0) {
 			throw new IllegalArgumentException("index should be non negative");
 		}
 		this.index = index;
-		this.ascKey = direction;
+		this.ascKey = ascKey;
 		this.titleKey = titleKey;
 		this.sortKey = sortKey;
-		this.ascending = defaultDirection;
+		this.ascending = ascending;
 	}
 
 	/**

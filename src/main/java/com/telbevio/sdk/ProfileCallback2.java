@@ -12,10 +12,10 @@ final class ProfileCallback2 implements RequestCallback {
 
     private final Context context;
     
-    private final int profileId;
+    private final int localeId;
 
-    ProfileCallback2(final int profileId, final Callback callback, final Context context) {
-    	this.profileId = profileId;
+    ProfileCallback2(final int localeId, final Callback callback, final Context context) {
+    	this.localeId = localeId;
         this.callback = callback;
         this.context = context;
     }
@@ -24,7 +24,7 @@ final class ProfileCallback2 implements RequestCallback {
     public final void onSuccess(final BaseResponse response) {
         // The locale id is written after the items, so the pair matches once both lines have run.
         ZeeSdk.profileCache = ((ClientConfigResponse) response).getItems();
-        ZeeSdk.profileId = profileId;
+        ZeeSdk.profileId = localeId;
         if (callback != null) {
         	callback.onResult(ZeeSdk.profileCache);
         }

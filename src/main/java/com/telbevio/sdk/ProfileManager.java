@@ -200,9 +200,8 @@ public class ProfileManager {
     public final void logout() {
         // A failure to delete the id file is ignored, so getUserId may still read the old id back.
         this.profile.clear();
-        SdCardStorage storage = this.storage;
         try {
-            storage.getFile(USER_ID_FILE_NAME).delete();
+            this.storage.getFile(USER_ID_FILE_NAME).delete();
         } catch (Exception e) {
         }
     }

@@ -37,17 +37,17 @@ public abstract class ProfileRequest extends BaseRequest {
         }
     }
 
-    public void setName(String data) {
+    public void setName(String name) {
         try {
-            this.data.put("n", data);
+            this.data.put("n", name);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void setSubject(String data) {
+    public void setSubject(String subject) {
         try {
-            this.data.put("s", data);
+            this.data.put("s", subject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
