@@ -72,12 +72,12 @@ public class PersonDetail {
 		options.inJustDecodeBounds = false;
 
 		// A null bitmap from a failed decode throws here on getWidth.
-		final Bitmap b = BitmapFactory.decodeResource(res, resId, options);
+		final Bitmap bitmap = BitmapFactory.decodeResource(res, resId, options);
 		final Bitmap crop = Bitmap.createBitmap(minWidth, minHeight, Config.ARGB_8888);
 		final Canvas canvas = new Canvas(crop);
 
-		final float nativeWd = b.getWidth();
-		final float nativeHt = b.getHeight();
+		final float nativeWd = bitmap.getWidth();
+		final float nativeHt = bitmap.getHeight();
 		final float rwd = minWidth / nativeWd;
 		final float rht = minHeight / nativeHt;
 		// The larger scale covers the whole target; the other axis is trimmed. Example: a 400x200
@@ -118,12 +118,12 @@ public class PersonDetail {
 			break;
 		}
 
-		src = new Rect(left, top, b.getWidth() - trimRight, b.getHeight() - trimBottom);
+		src = new Rect(left, top, bitmap.getWidth() - trimRight, bitmap.getHeight() - trimBottom);
 
 		final Rect dst = new Rect(0, 0, minWidth, minHeight);
-		canvas.drawBitmap(b, src, dst, null);
+		canvas.drawBitmap(bitmap, src, dst, null);
 		// The source is freed here; only the cropped copy is returned.
-		b.recycle();
+		bitmap.recycle();
 		return crop;
 	}
 
