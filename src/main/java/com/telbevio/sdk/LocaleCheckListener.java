@@ -14,14 +14,14 @@ final class LocaleCheckListener implements RequestCallback
 	@Override
 	public void onSuccess(final BaseResponse response)
 	{
-		final int levelToLoad = ((LevelResponse) response).getLevel();
-		if (levelToLoad == 1) // default locale
+		final int localeId = ((LevelResponse) response).getLevel();
+		if (localeId == 1) // default locale
 		{
 			this.owner.handler.sendEmptyMessage(2);
 		}
 		else
 		{
-			final Message message = this.owner.handler.obtainMessage(0, levelToLoad, 0);
+			final Message message = this.owner.handler.obtainMessage(0, localeId, 0);
 			this.owner.handler.sendMessage(message);
 		}
 	}

@@ -14,14 +14,14 @@ final class LocaleLoadListener implements RequestCallback
 	@Override
 	public void onSuccess(final BaseResponse response)
 	{
-		int remoteLevel = ((PlayerListResponse) response).getLevel();
-		if (remoteLevel == 1) // default locale
+		int localeId = ((PlayerListResponse) response).getLevel();
+		if (localeId == 1) // default locale
 		{
 			this.owner.handler.sendEmptyMessage(3);
 		}
 		else
 		{
-			Message message = this.owner.handler.obtainMessage(0, remoteLevel, 0);
+			Message message = this.owner.handler.obtainMessage(0, localeId, 0);
 			this.owner.handler.sendMessage(message);
 		}
 	}
