@@ -90,7 +90,7 @@ public class ProfileManager {
      * @param callback прослушиватель ответа сервера
      * @return статус отправки запроса
      */
-    public final boolean sendOrder(RegisterRequest request, RequestCallback callback) {
+    public final boolean register(RegisterRequest request, RequestCallback callback) {
         // The app id is set on the request before it is sent, replacing any alias the caller gave
         // it.
         request.setAlias(SdkConfig.getInstance().getAppId());
