@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -53,8 +54,8 @@ public class SdkUtils {
     /**
      * Returns 0 when no resource of that name and type exists in the package.
      */
-    public static int getResourceIdInPackage(final Context context, final String s, final String s2, final String s3) {
-        return context.getResources().getIdentifier(s3, s2, s);
+    public static int getResourceIdInPackage(final Context context, final String packageName, final String type, final String name) {
+        return context.getResources().getIdentifier(name, type, packageName);
     }
 
     public static void startRequestThread(final HttpClient httpClient) {
@@ -64,13 +65,13 @@ public class SdkUtils {
     /**
      * The link text falls back to the URL when no label is given.
      */
-    public static CharSequence makeHtmlLink(final String s, final String s2) {
+    public static CharSequence makeHtmlLink(final String label, final String url) {
         String string;
-        if (s2 != null) {
-            if (s != null) {
-                string = String.format("<a href='%s'>%s</a>", new Object[]{s2, s});
+        if (url != null) {
+            if (label != null) {
+                string = String.format("<a href='%s'>%s</a>", new Object[]{url, label});
             } else {
-                string = String.format("<a href='%s'>%s</a>", new Object[]{s2, s2});
+                string = String.format("<a href='%s'>%s</a>", new Object[]{url, url});
             }
         } else {
             // A null URL reaches Html.fromHtml as null.
@@ -79,26 +80,26 @@ public class SdkUtils {
         return Html.fromHtml(string);
     }
 
-    public static void logDebug(final String s) {
-        Log.d("MoPub Native", s, null);
+    public static void logDebug(final String message) {
+        Log.d("MoPub Native", message, null);
     }
 
-    public static int getAppResourceId(final Context context, final String s, final String s2) {
-        return getResourceIdInPackage(context, context.getPackageName(), s, s2);
+    public static int getAppResourceId(final Context context, final String type, final String name) {
+        return getResourceIdInPackage(context, context.getPackageName(), type, name);
     }
 
     public static Animation createSlideDownAnimation() {
         // All values relative to self: starts one full height above and slides into place.
-        final var translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, -1.0f, 1, 0.0f);
+        final var translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         translateAnimation.setDuration(500L);
         // Keeps the view where it ends instead of snapping back.
         translateAnimation.setFillAfter(true);
-        translateAnimation.setZAdjustment(1);
+        translateAnimation.setZAdjustment(Animation.ZORDER_TOP);
         return translateAnimation;
     }
 
-    public static int getSystemResourceId(final Context context, final String s, final String s2) {
-        return getResourceIdInPackage(context, "android", s, s2);
+    public static int getSystemResourceId(final Context context, final String type, final String name) {
+        return getResourceIdInPackage(context, "android", type, name);
     }
 
     /**
@@ -120,123 +121,123 @@ public class SdkUtils {
         throw new IllegalArgumentException("Context should be an Activity instance");
     }
 
-    public static int getIdResourceId(final Context context, final String s) {
-        return getAppResourceId(context, "id", s);
+    public static int getIdResourceId(final Context context, final String name) {
+        return getAppResourceId(context, "id", name);
     }
 
     /**
      * A failed copy is logged and skipped, so the other names are still tried.
      */
-    public static void copyRawResources(final Context context, final String[] array) {
+    public static void copyRawResources(final Context context, final String[] names) {
         final var resources = context.getResources();
-        for (final var s : array) {
-            final var openRawResource = resources.openRawResource(getAppResourceId(context, "raw", s));
+        for (final var name : names) {
+            final var openRawResource = resources.openRawResource(getAppResourceId(context, "raw", name));
             // Both streams are closed when the copy ends or fails.
-            try (openRawResource; final var fileOutputStream = new FileOutputStream(getRawFilePath(context, s))) {
+            try (openRawResource; final var fileOutputStream = new FileOutputStream(getRawFilePath(context, name))) {
                 copyStreamSimple(openRawResource, fileOutputStream);
             } catch (IOException ex) {
-                Log.e("RawResourcesManager", "Unable to copy resource: " + s + ", exception: " + ex.toString());
+                Log.e("RawResourcesManager", "Unable to copy resource: " + name + ", exception: " + ex.toString());
             }
         }
     }
 
-    public static int getSystemIdResource(final Context context, final String s) {
-        return getSystemResourceId(context, "id", s);
+    public static int getSystemIdResource(final Context context, final String name) {
+        return getSystemResourceId(context, "id", name);
     }
 
     public static Animation createSlideUpAnimation() {
         // Moves from in place to one full height up, with no fill-after, unlike the slide-down.
-        final var translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
+        final var translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
         translateAnimation.setDuration(500L);
-        translateAnimation.setZAdjustment(1);
+        translateAnimation.setZAdjustment(Animation.ZORDER_TOP);
         return translateAnimation;
     }
 
     public static boolean canResolveIntent(final Context context, final Intent intent) {
-        var b = false;
+        var resolvable = false;
         try {
             if (!context.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
-                b = true;
+                resolvable = true;
             }
         } catch (NullPointerException ex) {
 
         }
-        return b;
+        return resolvable;
     }
 
     /**
-     * n is the number of decimal places kept when truncating; DISABLED always returns null.
+     * decimalPlaces is the number of decimal places kept when truncating; DISABLED always returns null.
      */
-    public static Location getLastKnownLocation(final Context context, final int n, final TruncateMode truncateMode) {
+    public static Location getLastKnownLocation(final Context context, final int decimalPlaces, final TruncateMode truncateMode) {
         Location location = null;
         if (truncateMode != TruncateMode.DISABLED) {
-            final var locationManager = (LocationManager) context.getSystemService("location");
-            Location lastKnownLocation = null;
+            final var locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            Location gpsLocation = null;
             try {
-                lastKnownLocation = locationManager.getLastKnownLocation("gps");
+                gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             } catch (SecurityException e) {
                 logDebug("Failed to retrieve GPS location: access appears to be disabled.");
             } catch (IllegalArgumentException e2) {
                 logDebug("Failed to retrieve GPS location: device has no GPS provider.");
             }
-            Location location2 = null;
+            Location networkLocation = null;
             try {
-                location2 = locationManager.getLastKnownLocation("network");
+                networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             } catch (SecurityException ex) {
                 logDebug("Failed to retrieve network location: access appears to be disabled.");
             } catch (IllegalArgumentException ex2) {
                 logDebug("Failed to retrieve network location: device has no network provider.");
             }
             // Prefers the newer of the GPS and network fixes; on equal times the network fix wins.
-            if (lastKnownLocation != null || location2 != null) {
-                if (lastKnownLocation == null || location2 == null) {
-                    if (lastKnownLocation == null) {
-                        location = location2;
+            if (gpsLocation != null || networkLocation != null) {
+                if (gpsLocation == null || networkLocation == null) {
+                    if (gpsLocation == null) {
+                        location = networkLocation;
                     } else {
-                        location = lastKnownLocation;
+                        location = gpsLocation;
                     }
-                } else if (lastKnownLocation.getTime() > location2.getTime()) {
-                    location = lastKnownLocation;
+                } else if (gpsLocation.getTime() > networkLocation.getTime()) {
+                    location = gpsLocation;
                 } else {
-                    location = location2;
+                    location = networkLocation;
                 }
                 if (truncateMode == TruncateMode.TRUNCATED) {
-                    // Rounding mode 5 is HALF_DOWN; with n = 2, 51.23456 becomes 51.23.
-                    location.setLatitude(BigDecimal.valueOf(location.getLatitude()).setScale(n, 5).doubleValue());
-                    location.setLongitude(BigDecimal.valueOf(location.getLongitude()).setScale(n, 5).doubleValue());
+                    // Rounds half down; with 2 decimal places, 51.23456 becomes 51.23.
+                    location.setLatitude(BigDecimal.valueOf(location.getLatitude()).setScale(decimalPlaces, BigDecimal.ROUND_HALF_DOWN).doubleValue());
+                    location.setLongitude(BigDecimal.valueOf(location.getLongitude()).setScale(decimalPlaces, BigDecimal.ROUND_HALF_DOWN).doubleValue());
                 }
             }
         }
         return location;
     }
 
-    public static String getStringResource(final Context context, final String s) {
-        return context.getString(getAppResourceId(context, "string", s));
+    public static String getStringResource(final Context context, final String name) {
+        return context.getString(getAppResourceId(context, "string", name));
     }
 
-    public static Dialog createAlertDialog(final Context context, final String s) {
+    public static Dialog createAlertDialog(final Context context, final String message) {
         final var builder = new AlertDialog.Builder(context);
-        builder.setMessage(s).setPositiveButton(getStringResource(context, "zee_ok_button"), new OkClickListener());
+        builder.setMessage(message).setPositiveButton(getStringResource(context, "zee_ok_button"), new OkClickListener());
         return builder.create();
     }
 
-    public static CharSequence getTextResource(final Context context, final String s) {
-        return context.getText(getAppResourceId(context, "string", s));
+    public static CharSequence getTextResource(final Context context, final String name) {
+        return context.getText(getAppResourceId(context, "string", name));
     }
 
     public static void startEulaActivity(final Context context) {
         final var intent = new Intent(context, EulaActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an EULA screen already on the stack is reused.
-        intent.addFlags(67108864);
+        // An EULA screen already on the stack is reused.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
-    public static int[] getAttrIds(final Context context, final String[] array) {
-        final var array2 = new int[array.length];
-        for (var i = 0; i < array2.length; ++i) {
-            array2[i] = getAppResourceId(context, "attr", array[i]);
+    public static int[] getAttrIds(final Context context, final String[] names) {
+        final var ids = new int[names.length];
+        for (var i = 0; i < ids.length; ++i) {
+            ids[i] = getAppResourceId(context, "attr", names[i]);
         }
-        return array2;
+        return ids;
     }
 
     public static Dialog createErrorDialog(final Context context, final BaseResponse baseResponse) {
@@ -244,19 +245,19 @@ public class SdkUtils {
         return createAlertDialog(context, ErrorMessages.getMessage(baseResponse.getErrorCode(), baseResponse.getErrorText(), context));
     }
 
-    public static String getRawFilePath(final Context context, final String s) {
-        // Mode 0 is private; files land under the app's "raw" directory.
-        return context.getDir("raw", 0).getAbsolutePath() + '/' + s;
+    public static String getRawFilePath(final Context context, final String name) {
+        // Files land under the app's private "raw" directory.
+        return context.getDir("raw", Context.MODE_PRIVATE).getAbsolutePath() + '/' + name;
     }
 
     public static String readStream(final InputStream inputStream) throws IOException {
         // Bytes are decoded in 4096-byte chunks, so a multi-byte character split across reads may
         // be garbled.
         final var sb = new StringBuffer();
-        final var array = new byte[4096];
+        final var buffer = new byte[4096];
         // Starts at 0 so the first append is empty; the loop stops when read returns -1.
-        for (var i = 0; i != -1; i = inputStream.read(array)) {
-            sb.append(new String(array, 0, i));
+        for (var i = 0; i != -1; i = inputStream.read(buffer)) {
+            sb.append(new String(buffer, 0, i));
         }
         inputStream.close();
         return sb.toString();
@@ -287,13 +288,13 @@ public class SdkUtils {
      */
     public static void copyStream(final InputStream inputStream, final OutputStream outputStream) throws IOException {
         if (inputStream != null && outputStream != null) {
-            final var array = new byte[16384];
+            final var buffer = new byte[16384];
             while (true) {
-                final var read = inputStream.read(array);
+                final var read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                outputStream.write(array, 0, read);
+                outputStream.write(buffer, 0, read);
             }
             return;
         }
@@ -301,14 +302,14 @@ public class SdkUtils {
     }
 
     public static void copyStreamSimple(final InputStream inputStream, final OutputStream outputStream) throws IOException {
-        final var array = new byte[8192];
+        final var buffer = new byte[8192];
         while (true) {
-            final var read = inputStream.read(array);
+            final var read = inputStream.read(buffer);
             // Stops on 0 as well as -1, so a read returning no bytes ends the copy early.
             if (read <= 0) {
                 break;
             }
-            outputStream.write(array, 0, read);
+            outputStream.write(buffer, 0, read);
         }
     }
 
@@ -320,8 +321,8 @@ public class SdkUtils {
             final var jsonObject = (JSONObject) new JSONTokener(input).nextValue();
             final Iterator keys = jsonObject.keys();
             while (keys.hasNext()) {
-                final String str = (String) keys.next();
-                ret.put(str, jsonObject.getString(str));
+                final String key = (String) keys.next();
+                ret.put(key, jsonObject.getString(key));
             }
             return ret;
         }
@@ -329,15 +330,14 @@ public class SdkUtils {
     }
 
     public static boolean startIntentSafely(final Context context, final Intent intent, final String message) {
-        boolean b = false;
+        boolean started = false;
         try {
             if (!(context instanceof Activity)) {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
-                // non-activity context.
-                intent.addFlags(268435456);
+                // Needed to start an activity from a non-activity context.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
-            b = true;
+            started = true;
         } catch (Exception ex) {
             if (message == null) {
                 Log.d("MoPub", "Unable to start intent.");
@@ -345,34 +345,34 @@ public class SdkUtils {
                 Log.d("MoPub", message);
             }
         }
-        return b;
+        return started;
     }
 
-    public static int dipToPixels(final float n, final Context context) {
-        // Unit 1 is DIP; adding 0.5 before the int cast rounds, e.g. 10.6 px gives 11.
-        return (int) (TypedValue.applyDimension(1, n, context.getResources().getDisplayMetrics()) + 0.5f);
+    public static int dipToPixels(final float dips, final Context context) {
+        // Adding 0.5 before the int cast rounds, e.g. 10.6 px gives 11.
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dips, context.getResources().getDisplayMetrics()) + 0.5f);
     }
 
-    public static int getLayoutResourceId(final Context context, final String s) {
-        return getAppResourceId(context, "layout", s);
+    public static int getLayoutResourceId(final Context context, final String name) {
+        return getAppResourceId(context, "layout", name);
     }
 
-    public static void copyStreamWithLimit(final InputStream inputStream, final OutputStream outputStream, final long n) throws IOException {
+    public static void copyStreamWithLimit(final InputStream inputStream, final OutputStream outputStream, final long maxBytes) throws IOException {
         if (inputStream != null && outputStream != null) {
-            final var array = new byte[16384];
-            var n2 = 0L;
+            final var buffer = new byte[16384];
+            var total = 0L;
             while (true) {
-                final var read = inputStream.read(array);
+                final var read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                n2 += read;
-                // The check runs before writing, so a chunk that reaches the limit n in total is
+                total += read;
+                // The check runs before writing, so a chunk that reaches maxBytes in total is
                 // never written.
-                if (n2 >= n) {
-                    throw new IOException("Error copying content: attempted to copy " + n2 + " bytes, with " + n + " maximum.");
+                if (total >= maxBytes) {
+                    throw new IOException("Error copying content: attempted to copy " + total + " bytes, with " + maxBytes + " maximum.");
                 }
-                outputStream.write(array, 0, read);
+                outputStream.write(buffer, 0, read);
             }
             return;
         }
@@ -380,16 +380,16 @@ public class SdkUtils {
     }
 
     public static Integer getHeaderInteger(final HttpResponse httpResponse, final HeaderName headerName) {
-        final var instance = NumberFormat.getInstance(Locale.US);
+        final var numberFormat = NumberFormat.getInstance(Locale.US);
         // Parses only the leading integer, e.g. "42.7" gives 42.
-        instance.setParseIntegerOnly(true);
+        numberFormat.setParseIntegerOnly(true);
         final var headerValue = getHeaderValue(httpResponse, headerName);
         Integer value = null;
         try {
             // A missing header gives a null value here, which the catch turns into null.
-            final var parse = instance.parse(headerValue.trim());
-            if (parse != null) {
-                value = parse.intValue();
+            final var number = numberFormat.parse(headerValue.trim());
+            if (number != null) {
+                value = number.intValue();
             }
         } catch (Exception ex) {
 
@@ -397,8 +397,8 @@ public class SdkUtils {
         return value;
     }
 
-    public static int getColorResourceId(final Context context, final String s) {
-        return getAppResourceId(context, "color", s);
+    public static int getColorResourceId(final Context context, final String name) {
+        return getAppResourceId(context, "color", name);
     }
 
     /**
@@ -409,9 +409,9 @@ public class SdkUtils {
         if (map != null) {
             final var sb = new StringBuilder();
             sb.append("{");
-            var b = true;
+            var first = true;
             for (final Map.Entry<String, String> entry : map.entrySet()) {
-                if (!b) {
+                if (!first) {
                     sb.append(",");
                 }
                 sb.append("\"");
@@ -419,7 +419,7 @@ public class SdkUtils {
                 sb.append("\":\"");
                 sb.append(entry.getValue());
                 sb.append("\"");
-                b = false;
+                first = false;
             }
             sb.append("}");
             string = sb.toString();
@@ -429,48 +429,47 @@ public class SdkUtils {
         return string;
     }
 
-    public static int getDrawableResourceId(final Context context, final String s) {
-        return getAppResourceId(context, "drawable", s);
+    public static int getDrawableResourceId(final Context context, final String name) {
+        return getAppResourceId(context, "drawable", name);
     }
 
     /**
      * Builds the path by hand under external storage and returns null if it cannot be created.
      */
     public static File getExternalCacheDir(final Context context) {
-        final var file = new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data");
-        final var file2 = new File(new File(file, context.getPackageName()), "cache");
-        if (!file2.exists()) {
+        final var dataDir = new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data");
+        final var cacheDir = new File(new File(dataDir, context.getPackageName()), "cache");
+        if (!cacheDir.exists()) {
             try {
                 // The .nomedia file is placed in Android/data itself, not in the app's cache dir.
-                new File(file, ".nomedia").createNewFile();
+                new File(dataDir, ".nomedia").createNewFile();
             } catch (IOException ex) {
                 Log.w(LogTags.TAG, "Can't create \".nomedia\" file in application external cache directory", ex);
             }
-            if (!file2.mkdirs()) {
+            if (!cacheDir.mkdirs()) {
                 Log.w(LogTags.TAG, "Unable to create external cache directory");
                 return null;
             }
         }
-        return file2;
+        return cacheDir;
     }
 
-    public static int getDimensionPixelSize2(final Context context, final String s) {
-        return context.getResources().getDimensionPixelSize(getAppResourceId(context, "dimen", s));
+    public static int getDimensionPixelSize(final Context context, final String name) {
+        return context.getResources().getDimensionPixelSize(getAppResourceId(context, "dimen", name));
     }
 
     public static boolean isExternalStorageWritable(final Context context) {
-        // Permission result 0 is PERMISSION_GRANTED.
-        return "mounted".equals(Environment.getExternalStorageState()) && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
-     * A missing or unparsable header gives the default n.
+     * A missing or unparsable header gives defaultValue.
      */
-    public static int getHeaderInt(final HttpResponse httpResponse, final HeaderName headerName, final int n) {
+    public static int getHeaderInt(final HttpResponse httpResponse, final HeaderName headerName, final int defaultValue) {
         final var headerInteger = getHeaderInteger(httpResponse, headerName);
         int intValue;
         if (headerInteger == null) {
-            intValue = n;
+            intValue = defaultValue;
         } else {
             intValue = headerInteger;
         }
@@ -478,17 +477,17 @@ public class SdkUtils {
     }
 
     public static boolean canInsertCalendarEvent(final Context context) {
-        return AndroidVersion.currentApiLevel().isAtLeast(AndroidVersion.ICE_CREAM_SANDWICH) && canResolveIntent(context, new Intent("android.intent.action.INSERT").setType("vnd.android.cursor.item/event"));
+        return AndroidVersion.currentApiLevel().isAtLeast(AndroidVersion.ICE_CREAM_SANDWICH) && canResolveIntent(context, new Intent(Intent.ACTION_INSERT).setType("vnd.android.cursor.item/event"));
     }
 
     /**
-     * Only checks that a handler exists; nothing is launched. b turns on the warning log.
+     * Only checks that a handler exists; nothing is launched. logWarning turns on the warning log.
      */
-    public static boolean openUri(final Context context, final String uriString, final boolean b) {
-        if (canResolveIntent(context, new Intent("android.intent.action.VIEW", Uri.parse(uriString)))) {
+    public static boolean openUri(final Context context, final String uriString, final boolean logWarning) {
+        if (canResolveIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse(uriString)))) {
             return true;
         }
-        if (b) {
+        if (logWarning) {
             Log.w("MoPub", "Could not handle application specific action: " + uriString + ". You may be running in the emulator or another device which does not have the required application.");
         }
         return false;
@@ -518,29 +517,29 @@ public class SdkUtils {
         throw new NoSuchMethodException();
     }
 
-    public static boolean isClassAvailable(final String s) {
-        boolean b = false;
+    public static boolean isClassAvailable(final String className) {
+        boolean available = false;
         try {
-            Class.forName(s);
-            b = true;
+            Class.forName(className);
+            available = true;
         } catch (ClassNotFoundException ex) {
 
         }
-        return b;
+        return available;
     }
 
     /**
-     * n is a string resource id for the title; n2 is the preselected row.
+     * titleId is a string resource id; checkedItem is the preselected row.
      */
-    public static void showSingleChoiceDialog(final Context context, final int n, final CharSequence[] array, final int n2, final Callback<Integer> callback) {
-        new AlertDialog.Builder(context).setTitle(context.getString(n)).setSingleChoiceItems(array, n2, new ChoiceClickListener(callback)).create().show();
+    public static void showSingleChoiceDialog(final Context context, final int titleId, final CharSequence[] items, final int checkedItem, final Callback<Integer> callback) {
+        new AlertDialog.Builder(context).setTitle(context.getString(titleId)).setSingleChoiceItems(items, checkedItem, new ChoiceClickListener(callback)).create().show();
     }
 
-    public static void showConfirmDialog(final Context context, final String s, final String s2, final Callback<Boolean> callback) {
+    public static void showConfirmDialog(final Context context, final String title, final String message, final Callback<Boolean> callback) {
         final var builder = new AlertDialog.Builder(context);
         final var resources = context.getResources();
         // Not cancelable, so the callback always receives yes or no.
-        builder.setMessage(s2).setCancelable(false).setTitle(s).setPositiveButton(resources.getString(getAppResourceId(context, "string", "dialog_yes_button")), new PositiveClickListener(callback)).setNegativeButton(resources.getString(getAppResourceId(context, "string", "dialog_no_button")), new NegativeClickListener(callback));
+        builder.setMessage(message).setCancelable(false).setTitle(title).setPositiveButton(resources.getString(getAppResourceId(context, "string", "dialog_yes_button")), new PositiveClickListener(callback)).setNegativeButton(resources.getString(getAppResourceId(context, "string", "dialog_no_button")), new NegativeClickListener(callback));
         builder.create().show();
     }
 
