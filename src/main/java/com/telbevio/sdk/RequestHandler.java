@@ -26,27 +26,27 @@ final class RequestHandler implements RequestCallback {
          ProfileManager.getInstance().clearProfile();
       }
 
-      JSONObject context = response.getMeta();
-      if(context != null) {
-         if(context.has("u")) {
+      JSONObject meta = response.getMeta();
+      if(meta != null) {
+         if(meta.has("u")) {
             // "u" moves all later requests to a new endpoint.
-            RequestManager.setEndpoint( context.optString("u"));
+            RequestManager.setEndpoint( meta.optString("u"));
          }
 
-         if(context.has("psr")) {
+         if(meta.has("psr")) {
             // "psr" sets the minimum interval between point sends, in seconds.
-            RequestManager.pointsSendTimeout = context.optInt("psr");
+            RequestManager.pointsSendTimeout = meta.optInt("psr");
          }
 
-         if(context.has("ad")) {
-            JSONObject adSettings = context.optJSONObject("ad");
-            AdSettings adSettings1 = ZeeApplication.getInstance().getAdSettings();
+         if(meta.has("ad")) {
+            JSONObject adJson = meta.optJSONObject("ad");
+            AdSettings adSettings = ZeeApplication.getInstance().getAdSettings();
             // Flags left out of "ad" reset to these defaults instead of keeping their earlier
             // values.
-            adSettings1.setShow(adSettings.optBoolean("sh", true));
-            adSettings1.setBfsh(adSettings.optBoolean("bfsh", false));
-            adSettings1.setAdmp(adSettings.optBoolean("admp", false));
-            adSettings1.setSadc(adSettings.optBoolean("sadc", false));
+            adSettings.setShow(adJson.optBoolean("sh", true));
+            adSettings.setBfsh(adJson.optBoolean("bfsh", false));
+            adSettings.setAdmp(adJson.optBoolean("admp", false));
+            adSettings.setSadc(adJson.optBoolean("sadc", false));
          }
       }
 
