@@ -30,7 +30,7 @@ public final class RequestManager implements LocationCallback {
     private DisplayMetrics displayMetrics;
     private Configuration configuration;
     private Location location;
-    private LocationGetter connectionMonitor;
+    private LocationGetter locationGetter;
     private ScheduledExecutorService executor;
     /**
      * These counters are static, so every caller shares one batch of pending points and time.
@@ -50,15 +50,15 @@ public final class RequestManager implements LocationCallback {
      * Must run before dispatch, because dispatch uses the managers and the executor set here.
      */
     public final RequestManager init(final Context context) {
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(this.displayMetrics);
         this.configuration = context.getResources().getConfiguration();
-        this.wifiManager = (WifiManager) context.getSystemService("wifi");
-        this.telephonyManager = (TelephonyManager) context.getSystemService("phone");
-        this.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        this.connectionMonitor = new LocationGetter(context, this);
-        this.connectionMonitor.requestLocation();
+        this.wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        this.telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        this.locationGetter = new LocationGetter(context, this);
+        this.locationGetter.requestLocation();
         // Requests that report isSynchronous run on this pool; all others run as a RequestTask.
         this.executor = Executors.newScheduledThreadPool(2);
         return this;
