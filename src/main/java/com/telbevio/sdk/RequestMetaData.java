@@ -2,6 +2,7 @@ package com.telbevio.sdk;
 
 import android.content.res.Configuration;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
@@ -43,19 +44,19 @@ public class RequestMetaData extends JSONObject {
 		put("tzm", tzMinutes);
 	}
 
-	public final void putSize(String string, Size size) {
+	public final void putSize(String key, Size size) {
 		try {
 			JSONObject object = new JSONObject();
 			object.put("w", size.width);
 			object.put("h", size.height);
-			put(string, object);
+			put(key, object);
 		}
 		catch (JSONException je) {
 			Log.d("ZRJsonObject", je.toString());
 		}
 	}
 
-	public RequestMetaData(DisplayMetrics dm, Configuration config, WifiInfo wifiInfo, TelephonyManager telephonyManager, Integer callType, Location location) {
+	public RequestMetaData(DisplayMetrics dm, Configuration config, WifiInfo wifiInfo, TelephonyManager telephonyManager, Integer networkType, Location location) {
 		try {
 			String deviceId = telephonyManager != null ? telephonyManager.getDeviceId() : null;
 			String macAddress = wifiInfo == null ? null : wifiInfo.getMacAddress();
@@ -112,14 +113,15 @@ public class RequestMetaData extends JSONObject {
 			put("dtm", new MetaPart());
 			put("dl", new MetaPart(location));
 			Integer type = null;
-			// Maps 1 to 2, 9 to 1 and any other value to 3. A null callType leaves "ct" absent.
-			if (callType != null) {
-				switch (callType) {
-				case 1:
+			// Maps Wi-Fi to 2, Ethernet to 1 and any other type to 3. A null networkType leaves "ct"
+			// absent.
+			if (networkType != null) {
+				switch (networkType) {
+				case ConnectivityManager.TYPE_WIFI:
 					type = 2;
 					break;
 
-				case 9:
+				case ConnectivityManager.TYPE_ETHERNET:
 					type = 1;
 					break;
 
