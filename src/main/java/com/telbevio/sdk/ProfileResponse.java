@@ -21,7 +21,7 @@ public class ProfileResponse extends BaseResponse {
 	private static final String		KEY_LEVEL		= "_l";
 	private static final String		KEY_ID			= "i";
 	private static final String		KEY_NAME		= "n";
-	private static final String		KEY_CATEGORY2	= "o";
+	private static final String		KEY_ORDER		= "o";
 	private static final String		KEY_PRIORITY	= "p";
 	private static final String		KEY_FLAGGED		= "f";
 	private static final String		KEY_DISPLAY		= "uan";
@@ -66,7 +66,7 @@ public class ProfileResponse extends BaseResponse {
 	 * Falls back to the index of Category2.NONE when "o" is absent.
 	 */
 	public final int getOrder() {
-		return this.data.optInt(ProfileResponse.KEY_CATEGORY2, Category2.NONE.getIndex());
+		return this.data.optInt(ProfileResponse.KEY_ORDER, Category2.NONE.getIndex());
 	}
 	
 	public final int getCategory() {
