@@ -15,8 +15,8 @@ public final class RadioOneCheckListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        if (b) {
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+        if (isChecked) {
             PersonalActivity.getProfile(this.activity).setGender(1);
         }
     }

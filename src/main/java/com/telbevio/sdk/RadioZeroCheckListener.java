@@ -15,8 +15,8 @@ public final class RadioZeroCheckListener implements CompoundButton.OnCheckedCha
     }
 
     @Override
-    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        if (b) {
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+        if (isChecked) {
             PersonalActivity.getProfile(this.activity).setGender(0);
         }
     }
