@@ -3,7 +3,6 @@ package com.telbevio.sdk;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-@SuppressWarnings("unchecked")
 public final class ReflectiveBannerFactory {
 	private static ReflectiveBannerFactory INSTANCE = new ReflectiveBannerFactory();
 	
@@ -18,7 +17,7 @@ public final class ReflectiveBannerFactory {
 	    InvocationTargetException {
 
 	Class<? extends CustomBanner> clazz;
-	clazz = (Class<? extends CustomBanner>) Class.forName(className).asSubclass(CustomBanner.class);
+	clazz = Class.forName(className).asSubclass(CustomBanner.class);
 	Constructor<? extends CustomBanner> constructor = clazz.getDeclaredConstructor();
 	constructor.setAccessible(true);
 	return constructor.newInstance();

@@ -3,7 +3,6 @@ package com.telbevio.sdk;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-@SuppressWarnings("unchecked")
 public final class ReflectiveViewFactory {
     private static ReflectiveViewFactory INSTANCE = new ReflectiveViewFactory();
     public static CustomAdView create(String className) throws ClassNotFoundException, IllegalAccessException, InstantiationException,
@@ -14,7 +13,7 @@ public final class ReflectiveViewFactory {
     CustomAdView createAdView(String className) throws ClassNotFoundException, IllegalAccessException, InstantiationException,
             NoSuchMethodException, InvocationTargetException {
         Class<? extends CustomAdView> clazz;
-        clazz = (Class<? extends CustomAdView>) Class.forName(className).asSubclass(CustomAdView.class);
+        clazz = Class.forName(className).asSubclass(CustomAdView.class);
         Constructor<? extends CustomAdView> constructor = clazz.getDeclaredConstructor();
         constructor.setAccessible(true);
         return constructor.newInstance();
