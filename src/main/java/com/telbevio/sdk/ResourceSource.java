@@ -12,6 +12,6 @@ public interface ResourceSource {
     String getFormattedString(String id, int argCount);
     void getValue(String id, TypedValue typedValue);
     InputStream openStream(String fileName);
-    CharSequence getText(String string);
+    CharSequence getText(String id);
     ResourceTable getEntries(String entry);
 }

@@ -11,11 +11,11 @@ public final class Revision extends NamedItem implements Comparable {
 	int revision;
 
 	public final int compareTo(Object o) {
-		Revision revision = (Revision) o;
+		Revision other = (Revision) o;
 		// A null argument sorts after this item.
-		if (revision != null) {
-			int n = id - revision.id;
-			if (n == 0) return this.revision - revision.revision;
+		if (other != null) {
+			int n = id - other.id;
+			if (n == 0) return this.revision - other.revision;
 			else return n;
 		}
 		else return -1;
@@ -33,8 +33,8 @@ public final class Revision extends NamedItem implements Comparable {
 	 * Equal only when both id and revision match.
 	 */
 	public final boolean equals(Object obj) {
-		Revision revision = (obj instanceof Revision) ? (Revision) obj : null;
-		return revision != null && id == revision.id && this.revision == revision.revision;
+		Revision other = (obj instanceof Revision) ? (Revision) obj : null;
+		return other != null && id == other.id && this.revision == other.revision;
 	}
 
 }

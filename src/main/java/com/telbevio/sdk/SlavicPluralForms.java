@@ -8,9 +8,9 @@ public final class SlavicPluralForms extends PluralForms {
      * remainders negative, which leads to "many".
      */
     @Override
-    public final String pluralize(int round) {
-        int lastNumber = round % 10;
-        int lastTwoNumbers = round % 100;
+    public final String pluralize(int quantity) {
+        int lastNumber = quantity % 10;
+        int lastTwoNumbers = quantity % 100;
         return lastNumber == 1 && lastTwoNumbers != 11 ?
                 get("one") :
                 (lastNumber < 2 || lastNumber > 4) || ((lastTwoNumbers >= 12 && lastTwoNumbers <= 14)) ?
