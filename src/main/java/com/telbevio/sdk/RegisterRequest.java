@@ -9,14 +9,14 @@ public class RegisterRequest extends ProfileRequest {
 	private String password = null;
 	private String confirmPassword = null;
 
-	public RegisterRequest(String alias, String confPassword,
+	public RegisterRequest(String email, String confPassword,
 			String newPassword) {
 		super();
 		password = newPassword;
 		confirmPassword = confPassword;
 
 		try {
-			data.put("e", alias);
+			data.put("e", email);
 		} catch (JSONException ex) {
 			Log.e("ZRRegisterRequest", ex.toString());
 		}

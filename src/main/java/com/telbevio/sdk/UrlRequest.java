@@ -1,12 +1,12 @@
 package com.telbevio.sdk;
 
 /**
- * Register request built from a URL alone.
+ * Register request built from an email alone.
  */
 public final class UrlRequest extends RegisterRequest {
 
-    public UrlRequest(String url) {
-        super(url, null, null);
+    public UrlRequest(String email) {
+        super(email, null, null);
     }
 
     @Override
