@@ -196,7 +196,7 @@ public final class RequestManager implements LocationCallback {
         return this.dispatch(request);
     }
 
-    public static int getProfileId() {
+    public static int getProfilePoints() {
         ProfileResponse profileResponse = ProfileManager.getInstance().getProfile();
         // Returns -1 when no profile is cached.
         return profileResponse != null ? profileResponse.getPriority() : -1;
