@@ -57,7 +57,7 @@ public final class SwipeDetector extends GestureDetector.SimpleOnGestureListener
             return super.onScroll(e1, e2, distanceX, distanceY);
         }
 
-        boolean noLongerUnset;
+        boolean legCounted;
 
         switch (state) {
         case UNSET:
@@ -72,20 +72,20 @@ public final class SwipeDetector extends GestureDetector.SimpleOnGestureListener
         case GOING_RIGHT:
             boolean goingLeft;
             float x = e2.getX();
-            noLongerUnset = rightCounted;
-            if (!noLongerUnset) {
+            legCounted = rightCounted;
+            if (!legCounted) {
                 // The right leg counts once x is at least minSwipeDistance right of where the leg
                 // began.
                 if (x >= (startX + minSwipeDistance)) {
                     leftCounted = false;
                     rightCounted = true;
-                    noLongerUnset = true;
+                    legCounted = true;
                 }
             }
             // Turns left only after the right leg has counted and x falls below the previous
             // event's x. The turning point becomes the new start.
             goingLeft = (x < lastX);
-            if (!noLongerUnset || !goingLeft) {
+            if (!legCounted || !goingLeft) {
                 break;
             }
             state = SwipeState.GOING_LEFT;
@@ -94,8 +94,8 @@ public final class SwipeDetector extends GestureDetector.SimpleOnGestureListener
         case GOING_LEFT:
             boolean goingRight;
             float x_2 = e2.getX();
-            noLongerUnset = leftCounted;
-            if (!noLongerUnset) {
+            legCounted = leftCounted;
+            if (!legCounted) {
                 if (x_2 <= (startX - minSwipeDistance)) {
                     rightCounted = false;
                     leftCounted = true;
@@ -105,11 +105,11 @@ public final class SwipeDetector extends GestureDetector.SimpleOnGestureListener
                     if (swipeCount >= 4) {
                         state = SwipeState.FINISHED;
                     }
-                    noLongerUnset = true;
+                    legCounted = true;
                 }
             }
             goingRight = (x_2 > lastX);
-            if (!noLongerUnset || !goingRight) {
+            if (!legCounted || !goingRight) {
                 break;
             }
             state = SwipeState.GOING_RIGHT;
@@ -130,12 +130,11 @@ public final class SwipeDetector extends GestureDetector.SimpleOnGestureListener
         // failed gesture starts over.
         if (state == SwipeState.FINISHED) {
             emailSharer = new EmailSharer(view.getContext(), view, callback);
-            EmailSharer sharer = emailSharer;
-            sharer.intent.putParcelableArrayListExtra("android.intent.extra.STREAM", sharer.attachments);
-            Intent chooser = Intent.createChooser(sharer.intent, "Send Email...");
+            emailSharer.intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, emailSharer.attachments);
+            Intent chooser = Intent.createChooser(emailSharer.intent, "Send Email...");
             // Required because the view's context need not be an Activity.
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            sharer.context.startActivity(chooser);
+            emailSharer.context.startActivity(chooser);
         }
         reset();
     }
