@@ -24,9 +24,9 @@ public final class TopMenuHolder {
 
 	public boolean					loaded	= false;
 
-	public TopMenuHolder(final ActionBar actionbar, final LayoutInflater infl) {
-		this.actionBar = actionbar;
-		this.inflater = infl;
+	public TopMenuHolder(final ActionBar actionBar, final LayoutInflater inflater) {
+		this.actionBar = actionBar;
+		this.inflater = inflater;
 	}
 
 	/**
@@ -49,12 +49,12 @@ public final class TopMenuHolder {
 		// Null or empty URLs show the bundled "user" drawable; avatar must already be bound.
 		if (imageUrl == null || imageUrl.isEmpty()) {
 			final Context context = this.avatar.getContext();
-			Drawable no = context.getResources().getDrawable(
+			Drawable userIcon = context.getResources().getDrawable(
 				SdkUtils.getAppResourceId(
 					context,
 					"drawable",
 					"user"));
-			this.avatar.setImageDrawable(no);
+			this.avatar.setImageDrawable(userIcon);
 		}
 		else {
 			this.avatar.setImgUrl(imageUrl);
