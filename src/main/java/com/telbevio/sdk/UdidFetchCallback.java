@@ -17,7 +17,7 @@ final class UdidFetchCallback implements RequestCallback {
         UdidManager.udid = ((ResultResponse) response).getResultCode();
         // Written to both stores, so a later init can recover it from either source.
         this.fetchThread.manager.store.writeUdid(UdidManager.udid);
-        this.fetchThread.manager.prefs.writeFile("udid", UdidManager.udid);
+        this.fetchThread.manager.fileStorage.writeFile("udid", UdidManager.udid);
         if (this.callback != null) {
             this.callback.onUdidReady();
         }

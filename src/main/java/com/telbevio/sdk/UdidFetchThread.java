@@ -43,9 +43,9 @@ final class UdidFetchThread extends Thread {
 
         // The record is saved before the server request, so the ad ids survive even if that
         // request fails.
-        UdidRecord state = new UdidRecord(UdidManager.udid, UdidManager.attributionId,
+        UdidRecord record = new UdidRecord(UdidManager.udid, UdidManager.attributionId,
                 UdidManager.advertisingId, System.currentTimeMillis());
-        manager.store.write(state);
+        manager.store.write(record);
         // Skips the network call when init already supplied a udid.
         if (UdidManager.udid == null) {
             RequestManager requestManager = RequestManager.getInstance();

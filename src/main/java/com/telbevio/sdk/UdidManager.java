@@ -12,7 +12,7 @@ public final class UdidManager {
     public static String advertisingId;
     private static UdidManager instance;
     TableWriter store;
-    SdCardStorage prefs;
+    SdCardStorage fileStorage;
 
     private UdidManager() {
     }
@@ -36,14 +36,14 @@ public final class UdidManager {
     public final void init(Context context, UdidListener listener) {
         String endpoint = RequestManager.getEndpoint();
         store = ZeeApplication.getInstance().getTableWriter(endpoint);
-        prefs = new SdCardStorage(endpoint);
+        fileStorage = new SdCardStorage(endpoint);
         UdidRecord stored = store.read();
         udid = stored.udid;
         attributionId = stored.attributionId;
         advertisingId = stored.advertisingId;
         // The table record wins. The file copy is read only when the record has no udid.
         if (udid == null) {
-            udid = prefs.readFile("udid");
+            udid = fileStorage.readFile("udid");
         }
         if (udid != null) {
             // Writes the file-sourced udid back into the table, so the next init finds it there.
