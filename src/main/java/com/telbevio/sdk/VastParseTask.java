@@ -56,11 +56,10 @@ public final class VastParseTask extends AsyncTask {
                 	factory.setCoalescing(true);
                 	parser.document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(wrapper)));
                     
-                    List impressionList = vastAd.impressionTrackers;
                     List<String> trackers = parser.getTrackersByTag(VastElement.IMPRESSION_TRACKER);
                     
                     trackers.addAll(parser.getTrackersByTag(VastElement.MP_IMPRESSION_TRACKER));
-                    impressionList.addAll(trackers);
+                    vastAd.impressionTrackers.addAll(trackers);
                     vastAd.startTrackers.addAll(parser.getEventTrackers(VastTrackingEvent.START));
                     vastAd.firstQuartileTrackers.addAll(parser.getEventTrackers(VastTrackingEvent.FIRST_QUARTILE));
                     vastAd.midpointTrackers.addAll(parser.getEventTrackers(VastTrackingEvent.MIDPOINT));
@@ -78,8 +77,8 @@ public final class VastParseTask extends AsyncTask {
                         vastAd.mediaFile = firstMediaFile.size() > 0 ? firstMediaFile.get(0) : null;
                     }
 
-                    List list = parser.getTrackersByTag(VastElement.VAST_AD_TAG);
-                    String vastUrl = list.size() > 0 ? (String) list.get(0) : null;
+                    List<String> adTags = parser.getTrackersByTag(VastElement.VAST_AD_TAG);
+                    String vastUrl = adTags.size() > 0 ? adTags.get(0) : null;
                     
                     // Follows a wrapper's ad tag, up to 20 redirects
                     fetchWrapped: {

@@ -31,7 +31,7 @@ final class VastXmlParser {
             if (tagNodes != null) {
             	int count = tagNodes.getLength();
             	Node tagNode = null;
-            	String desiredTagAttribute;
+            	String text;
             	boolean isAttributeMatched;
                 NamedNodeMap tagNodeAttributes = null;
                 Node tagAttributeNode;
@@ -63,12 +63,12 @@ final class VastXmlParser {
                 		continue;
                 	}
                 	
-                	desiredTagAttribute = tagNode.getNodeValue();
-                	if (desiredTagAttribute == null) {
+                	text = tagNode.getNodeValue();
+                	if (text == null) {
                 		continue;
                 	}
                 	
-                	foundTrackers.add(desiredTagAttribute.trim());
+                	foundTrackers.add(text.trim());
                 }
             }
         }
