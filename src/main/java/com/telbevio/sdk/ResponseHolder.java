@@ -26,9 +26,9 @@ public class ResponseHolder extends BaseResponse {
 			// When the key is missing, the holder's own key value is wrapped under the child key
 			// so the child can still find it.
 			if (this.data != null && !this.data.has(keyname)) {
-				final JSONObject jobj = new JSONObject();
-				jobj.put(keyname, this.data.opt(this.key));
-				child.parse(jobj);
+				final JSONObject wrapper = new JSONObject();
+				wrapper.put(keyname, this.data.opt(this.key));
+				child.parse(wrapper);
 			}
 			else {
 				child.parse(this.data);

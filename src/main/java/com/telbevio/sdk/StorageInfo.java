@@ -12,12 +12,12 @@ final class StorageInfo {
 	public Long freeStorage;
 
 	public StorageInfo() {
-		long blocks = stats.getAvailableBlocks();
+		long availableBlocks = stats.getAvailableBlocks();
 		long totalBlocks = stats.getBlockCount();
 		long blockSize = stats.getBlockSize();
 		// Block count times block size, for example 1000 blocks of 4096 bytes gives 4096000.
-		totalStorage = totalBlocks * blockSize / 1L;
-		freeStorage = blocks * blockSize / 1L;
+		totalStorage = totalBlocks * blockSize;
+		freeStorage = availableBlocks * blockSize;
 	}
 
 	private static final StatFs stats = new StatFs(Environment.getDataDirectory().getPath());

@@ -53,11 +53,11 @@ public final class ZeeSdk {
     public static void fetchProfile(final Context context, final Callback<StringArrayCollection<Category2>> callback) {
     	// The current locale id is captured before dispatch so the callback stores the locale that
     	// was asked for, even if the locale changes meanwhile.
-    	int requiredProfileId = LocaleManager.getInstance().getCurrentLocaleId();
+    	int requiredLocaleId = LocaleManager.getInstance().getCurrentLocaleId();
     	// Refetch when nothing is cached or the cached profile belongs to another locale.
-    	if (profileCache == null || profileId != requiredProfileId) {
+    	if (profileCache == null || profileId != requiredLocaleId) {
 	    	ClientConfigRequest request = new ClientConfigRequest();
-	    	request.addListener(new ProfileCallback2(requiredProfileId, callback, context));
+	    	request.addListener(new ProfileCallback2(requiredLocaleId, callback, context));
 	    	RequestManager.getInstance().dispatch(request);
     	} else {
     		if (callback != null)
