@@ -22,7 +22,7 @@ public class ProfileResponse extends BaseResponse {
 	private static final String		KEY_ID			= "i";
 	private static final String		KEY_NAME		= "n";
 	private static final String		KEY_ORDER		= "o";
-	private static final String		KEY_PRIORITY	= "p";
+	private static final String		KEY_POINTS		= "p";
 	private static final String		KEY_FLAGGED		= "f";
 	private static final String		KEY_DISPLAY		= "uan";
 	private static final String		KEY_STATUS		= "s";
@@ -109,7 +109,7 @@ public class ProfileResponse extends BaseResponse {
 
 	public final int getPriority() {
 		// Returns -1 when "p" is absent, unlike the 0 default of LevelResponse2.
-		return this.data.optInt(ProfileResponse.KEY_PRIORITY, -1);
+		return this.data.optInt(ProfileResponse.KEY_POINTS, -1);
 	}
 	
 	/**

@@ -3,7 +3,7 @@ package com.telbevio.sdk;
 import com.telbevio.sdk.ui.TopMenu;
 
 /**
- * Shows the profile's priority value as points, or shows the error on failure.
+ * Shows the profile's points, or shows the error on failure.
  */
 public final class TopMenuPointsListener implements RequestCallback
 {
