@@ -17,9 +17,9 @@ public final class RewardsLoadCallback implements RequestCallback {
     public final void onSuccess(BaseResponse response) {
         Log.d("ZRMainActivity", "Rewards загружены успешно");
 
-        final UserImageResponse template = (UserImageResponse) response;
+        final UserImageResponse rewardsResponse = (UserImageResponse) response;
 
-        final ArrayList<Event> items = template.getItems();
+        final ArrayList<Event> items = rewardsResponse.getItems();
         // A page holding other than 7 items is taken as the last page. After that the adapter
         // stops asking for more.
         if (items.size() != 7) {

@@ -6,8 +6,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 public final class ZipResourceFile extends ZipFile {
-    public ZipResourceFile(String mApkPath) throws IOException {
-        super(mApkPath);
+    public ZipResourceFile(String apkPath) throws IOException {
+        super(apkPath);
     }
 
     /**
