@@ -20,7 +20,7 @@ final class AdvertisingIdFetchTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			Object advertisingInfo = ResponseFactory
+			Object advertisingInfo = MethodInvokerFactory
 					.wrap(null, "getAdvertisingIdInfo")
 					.setStaticTarget(Class.forName(AdvertisingIds.ADVERTISING_INFO_CLASS))
 					.addParameter(Context.class, context)

@@ -35,7 +35,7 @@ public final class BarResponseHandler implements RequestCallback {
             
             menuHolder.title.setText(title);
             
-            activity.pointsView.setPoints(profileResponse.getPriority());
+            activity.pointsView.setPoints(profileResponse.getPoints());
             
             Settings2 settingsResponse = (Settings2) holder.createChild(balanceRequest.getRequestId(), Settings2.class);
             activity.topMenu.setItems(settingsResponse.getItems());

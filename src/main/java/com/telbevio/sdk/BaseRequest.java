@@ -56,10 +56,10 @@ public abstract class BaseRequest {
 	 * errorCode.
 	 */
 	protected boolean validateEmail() {
-        return validateField(-262);
+        return validateEmail(-262);
     }
 
-	protected boolean validateField(int errorNo) {
+	protected boolean validateEmail(int errorNo) {
         String email = data.optString("e", "").trim();
 
         if (email.length() == 0) {

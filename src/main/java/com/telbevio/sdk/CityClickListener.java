@@ -17,9 +17,9 @@ public final class CityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Does nothing when countries are not loaded or the selected country has no cities.
-        if (PersonalActivity.getCountries(this.activity) == null || ((Category2) PersonalActivity.getCountries(this.activity).get(PersonalActivity.getProfile(this.activity).getCountryIndex())).getItems().size() <= 0)
+        if (PersonalActivity.getCountries(this.activity) == null || ((CategoryGroup) PersonalActivity.getCountries(this.activity).get(PersonalActivity.getProfile(this.activity).getCountryIndex())).getItems().size() <= 0)
             return;
-        final var cityTitles = ((Category2) PersonalActivity.getCountries(this.activity).get(PersonalActivity.getProfile(this.activity).getCountryIndex())).getItems().getTitles();
+        final var cityTitles = ((CategoryGroup) PersonalActivity.getCountries(this.activity).get(PersonalActivity.getProfile(this.activity).getCountryIndex())).getItems().getTitles();
         final var ctx = PersonalActivity.getContext(this.activity);
         SdkUtils.showSingleChoiceDialog(ctx, SdkUtils.getAppResourceId(ctx, "string", "personal_city_spinner"), cityTitles,
                 PersonalActivity.getProfile(this.activity).getCityIndex(), new CitySelectionHandler(this));

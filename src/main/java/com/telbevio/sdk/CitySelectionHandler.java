@@ -19,8 +19,8 @@ final class CitySelectionHandler implements Callback {
         // showed.
         if (i != null) {
             PersonalActivity.getProfile(this.owner.activity).setCityIndex(i);
-            PersonalActivity.getProfile(this.owner.activity).setCityId(((Category) ((Category2) PersonalActivity.getCountries(this.owner.activity).get(PersonalActivity.getProfile(this.owner.activity).getCountryIndex())).getItems().get(i.intValue())).getCode());
-            PersonalActivity.getCityView(this.owner.activity).setText(((Category) ((Category2) PersonalActivity.getCountries(this.owner.activity).get(PersonalActivity.getProfile(this.owner.activity).getCountryIndex())).getItems().get(i)).toString());
+            PersonalActivity.getProfile(this.owner.activity).setCityId(((Category) ((CategoryGroup) PersonalActivity.getCountries(this.owner.activity).get(PersonalActivity.getProfile(this.owner.activity).getCountryIndex())).getItems().get(i.intValue())).getCode());
+            PersonalActivity.getCityView(this.owner.activity).setText(((Category) ((CategoryGroup) PersonalActivity.getCountries(this.owner.activity).get(PersonalActivity.getProfile(this.owner.activity).getCountryIndex())).getItems().get(i)).toString());
         }
     }
 }

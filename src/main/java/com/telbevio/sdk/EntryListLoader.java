@@ -26,7 +26,7 @@ public final class EntryListLoader implements RequestCallback {
         
         GameClickHandler handler = new GameClickHandler(this);
         
-        for (Banner2 game : graphicResponse.getBanners()) {
+        for (GameBanner game : graphicResponse.getBanners()) {
             GameItemView view = new GameItemView(activity, game);
             view.listener = handler;
             sliderLayout.addView(view.view);

@@ -24,8 +24,8 @@ public final class FavoritesRequest extends BaseRequest {
 
 	@Override
 	public final boolean isValid() {
-		// Unless forced, validity depends on validateField for this constant.
-		return forced || validateField(0xefffffeb);
+		// Unless forced, validity depends on validateEmail for this constant.
+		return forced || validateEmail(0xefffffeb);
 	}
 
 	public final void setEmail(String email) {

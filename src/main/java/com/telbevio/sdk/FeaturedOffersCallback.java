@@ -34,7 +34,7 @@ public final class FeaturedOffersCallback implements RequestCallback {
         int layoutId = SdkUtils.getAppResourceId(context, "layout", "offer");
         // One click listener is shared by every row. It reads the offer id from the clicked view's
         // id.
-        OfferClickListener2 clickListener = new OfferClickListener2((byte) 0);
+        OfferViewIdClickListener clickListener = new OfferViewIdClickListener((byte) 0);
 
         for (Offer offer: offers) {
         	// Stops adding rows once the fragment is detached, because there is no activity to
@@ -44,10 +44,10 @@ public final class FeaturedOffersCallback implements RequestCallback {
         		break;
             LayoutInflater inflater = activity.getLayoutInflater();
             LinearLayout item = (LinearLayout) inflater.inflate(layoutId, null);
-            // The view id carries the offer id that OfferClickListener2 puts into the intent.
+            // The view id carries the offer id that OfferViewIdClickListener puts into the intent.
             item.setId(offer.id);
             item.setOnClickListener(clickListener);
-            OfferViewHolder2 holder = new OfferViewHolder2(item, ZeeSdk.hasSession());
+            OfferCardViewHolder holder = new OfferCardViewHolder(item, ZeeSdk.hasSession());
             String title = offer.title;
             int color = FeaturedRewardsFragment.getTextColor(this.fragment);
 

@@ -124,7 +124,7 @@ public final class FilterDao implements FilterDataSource {
 				String sorting = cursor.getString(6);
 				char[] sortingDigits = sorting.toCharArray();
 				int i = 0;
-				ArrayList<Product> products = new ArrayList<Product>(4);
+				ArrayList<SortOption> products = new ArrayList<SortOption>(4);
 				// The base list index is the digit used in sorting_sequence: 0 newness, 1
 				// popularity, 2 discount, 3 price.
 				products.add(new NewnessSort(cursor.getInt(0) == 1));
@@ -132,12 +132,12 @@ public final class FilterDao implements FilterDataSource {
 				products.add(new DiscountSort(cursor.getInt(2) == 1));
 				products.add(new PriceSort(cursor.getInt(3) == 1));
 				//lets construct the list in a proper order
-				ArrayList<Product> orderedProducts = new ArrayList<Product>(4);
+				ArrayList<SortOption> orderedProducts = new ArrayList<SortOption>(4);
 				for (i = 0; i < 4; i++) {
 					// Each character is a decimal digit; subtracting 48 ('0') turns '2' into 2.
 					// The sequence must hold at least four digits from 0 to 3.
 					int j = sortingDigits[i] - 48; //ascii table shift
-					Product product = products.get(j);
+					SortOption product = products.get(j);
 					orderedProducts.add(i, product);
 				}
 				selection.sortOrder = orderedProducts;
@@ -213,7 +213,7 @@ public final class FilterDao implements FilterDataSource {
 	}
 
 	@Override
-	public final void setSortOrder(final Product product, final int[] order) {
+	public final void setSortOrder(final SortOption product, final int[] order) {
 		SQLiteDatabase db = database.getReadableDatabase();
 		//save
 		db.beginTransaction();

@@ -13,7 +13,7 @@ public interface FilterDataSource {
 	public ArrayList<Tag> getValues();
 	public void setValueSelected(Tag tag, boolean value); 
 
-	public void setSort(Product key, int[] state);
+	public void setSort(SortOption key, int[] state);
 	public void setSelectedRange(Revision selectedRange);
 	public void setSelectedTag(Choice selection);
 

@@ -210,7 +210,7 @@ public final class FilterDatabase extends SQLiteOpenHelper implements FilterStor
         	// the dao, or null on failure.
         	FilterLoadCallback loadCallback = new FilterLoadCallback(this, callback);
         	//fill brands, offers and locations first
-        	OfferFeedRequest request = new OfferFeedRequest();
+        	OfferFilterRequest request = new OfferFilterRequest();
 	    	request.addListener(new BrandsSyncCallback(filterDao, loadCallback));
 	    	RequestManager.getInstance().dispatch(request);
         } else {
@@ -241,7 +241,7 @@ public final class FilterDatabase extends SQLiteOpenHelper implements FilterStor
 
 	@Override
     public final ProfileStore tableReader(final String tableName) {
-        return new CursorTableReader(this, tableName);
+        return new ProfileDao(this, tableName);
     }
 
 	@Override
@@ -251,7 +251,7 @@ public final class FilterDatabase extends SQLiteOpenHelper implements FilterStor
 
 	@Override
     public final TableWriter tableWriter(final String tableName) {
-		return new CursorTableWriter(this, tableName);
+		return new UdidDao(this, tableName);
     }
     
 }

@@ -32,7 +32,7 @@ final class FilterLoadCallback implements Callback {
 	        CategoriesLoadCallback categoriesCallback = new CategoriesLoadCallback(this, callback);
 	        
 	        //continue sync
-	        OfferCountRequest request = new OfferCountRequest();
+	        OfferCategoriesRequest request = new OfferCategoriesRequest();
 	    	// Categories are requested only after the first stage succeeded, so a failure there
 	    	// skips this request.
 	    	request.addListener(new CategoriesSyncCallback(filterDao, categoriesCallback));

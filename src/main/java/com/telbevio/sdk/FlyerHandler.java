@@ -54,11 +54,11 @@ public final class FlyerHandler extends Handler {
         RequestManager.getInstance().dispatch(request);
         break;
       case 13:
-        ProfileManager.getInstance().login(this.username, this.password, new FlyerSignupListener(this));
+        ProfileManager.getInstance().login(this.username, this.password, new FlyerLoginListener(this));
         break;
       case 16:
         // Uses the id saved by message 18; it is -1 if none has arrived yet.
-        CountryRequest countryRequest = new CountryRequest(this.pendingId);
+        CouponRequest countryRequest = new CouponRequest(this.pendingId);
         countryRequest.addListener(new FlyerCountryListener(this));
         RequestManager.getInstance().dispatch(countryRequest);
         break;

@@ -32,8 +32,8 @@ public final class FlyerScoreListener implements RequestCallback {
     DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance(Locale.ENGLISH);
     scoreText.setText(profile.getDisplayName());
     String score = SdkUtils.getStringResource(context, "bar_reg_short_score");
-    // The string resource must contain one %s-style slot for the formatted priority.
-    scoreLabel.setText(String.format(score, df.format(profile.getPriority())));
+    // The string resource must contain one %s-style slot for the formatted points.
+    scoreLabel.setText(String.format(score, df.format(profile.getPoints())));
     score = SdkUtils.getStringResource(context, "flyer_push_reward_redeem");
     score = String.format(score, df.format(reward.getCashbackAmount()));
     redeemText.setText(score);

@@ -14,14 +14,14 @@ import com.telbevio.sdk.ui.ZeeImageView;
  */
 public final class GameItemView
 {
-	public Banner2 game;
+	public GameBanner game;
 	public Callback<GameItemView> listener;
 
 	private ZeeImageView imageView;
 	private TextView titleView;
 	public LinearLayout view;
 
-	public GameItemView(Activity activity, Banner2 game)
+	public GameItemView(Activity activity, GameBanner game)
 	{
 		this.game = game;
 
@@ -33,6 +33,6 @@ public final class GameItemView
 		titleView = (TextView) view.findViewById(SdkUtils.getIdResourceId(activity, "gameItemTitle"));
 		imageView = (ZeeImageView) view.findViewById(SdkUtils.getIdResourceId(activity, "gameItemImage"));
 		titleView.setText(game.getTitle());
-		imageView.setImgUrl(game.getSubtitle());
+		imageView.setImgUrl(game.getImageUrl());
 	}
 }

@@ -8,7 +8,7 @@ public class JointPairRequest extends JointRequest {
      */
     public JointPairRequest(int points, int time) {
         super();
-        addRequest(new InGameProductRequest(points, time));
+        addRequest(new InGamePointsRequest(points, time));
         addRequest(new SyncProfileRequest());
     }
 

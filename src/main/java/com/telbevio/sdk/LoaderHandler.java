@@ -81,7 +81,7 @@ final class LoaderHandler extends Handler
 			case 3:
 			{
 				final UpdatePlayerRequest request = new UpdatePlayerRequest();
-				request.addListener(new LoaderProgressListener(owner));
+				request.addListener(new LoaderLanguageIdListener(owner));
 				RequestManager.getInstance().dispatch(request);
 				break;
 			}

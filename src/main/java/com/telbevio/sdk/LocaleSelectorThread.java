@@ -64,7 +64,7 @@ public final class LocaleSelectorThread extends HandlerThread implements Handler
 			case 1:
 			{
 				String language = LocaleManager.getDeviceLanguage(this.context);
-				LeaderboardNameRequest checkRequest = new LeaderboardNameRequest(language);
+				LocaleCheckRequest checkRequest = new LocaleCheckRequest(language);
 				checkRequest.addListener(new LocaleCheckListener(this));
 				RequestManager.getInstance().dispatch(checkRequest);
 				break;

@@ -15,7 +15,7 @@ public class LoginRequest extends BaseRequest {
 			e.printStackTrace();
 		}
 		endpoint = "lgi";
-		responseClass = UiResponse.class;
+		responseClass = LoginResponse.class;
 		sendKey = false;
 		sendLevel = false;
 	}

@@ -21,8 +21,8 @@ final class LoginResultListener implements RequestCallback {
 
     @Override
     public final void onSuccess(BaseResponse response) {
-        // The response is assumed to be a UiResponse.
-        this.manager.setUserId(((UiResponse) response).getUserId());
+        // The response is assumed to be a LoginResponse.
+        this.manager.setUserId(((LoginResponse) response).getUserId());
         if (this.callback != null) {
             this.callback.onSuccess(response);
         }

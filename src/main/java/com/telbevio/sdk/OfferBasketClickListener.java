@@ -7,9 +7,9 @@ import com.telbevio.sdk.activity.SingleOfferActivity;
 
 final class OfferBasketClickListener implements View.OnClickListener
 {
-	private OfferViewHolder2 holder;
+	private OfferCardViewHolder holder;
 
-	OfferBasketClickListener(OfferViewHolder2 holder)
+	OfferBasketClickListener(OfferCardViewHolder holder)
 	{
 		this.holder = holder;
 	}

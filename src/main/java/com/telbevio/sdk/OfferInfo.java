@@ -33,10 +33,10 @@ public final class OfferInfo implements Serializable {
     }
 
     public final void setState(int value) {
-            // When the type equals Category2.NONE's index, the given value is ignored and the
+            // When the type equals CategoryGroup.NONE's index, the given value is ignored and the
             // state is forced to Category.NONE's code. The type must therefore be set before the
             // state.
-            state = (type == Category2.NONE.getIndex()) ? Category.NONE.getCode() : value;
+            state = (type == CategoryGroup.NONE.getCode()) ? Category.NONE.getCode() : value;
     }
 
     public final int getPriority() {

@@ -16,7 +16,7 @@ final public class OfferPurchaseCallback implements RequestCallback {
         final OrdersResponse ordersResponse = (OrdersResponse) response;
         // A successful order is followed by a second request for the partner code. The same dialog
         // stays open until OfferCodeCallback finishes.
-        final CountryRequest request = new CountryRequest(ordersResponse.getOrders());
+        final CouponRequest request = new CouponRequest(ordersResponse.getOrders());
         request.setCisData(new OfferCodeCallback(this, dialog));
         RequestManager.getInstance().dispatch(request);
         // Processing is cleared as soon as the second request is dispatched, not when it

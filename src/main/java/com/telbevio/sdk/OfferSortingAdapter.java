@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * Адаптер для выбора сортировки в фильтре
  */
-public final class OfferSortingAdapter extends ArrayAdapter<Product> {
+public final class OfferSortingAdapter extends ArrayAdapter<SortOption> {
 	OfferFilterActivity activity;
-	public OfferSortingAdapter(OfferFilterActivity activity, Context context, int textViewResourceId, List<Product> objects) {
+	public OfferSortingAdapter(OfferFilterActivity activity, Context context, int textViewResourceId, List<SortOption> objects) {
 		super(context, 0, objects);
 		this.activity = activity;
 	}
@@ -29,7 +29,7 @@ public final class OfferSortingAdapter extends ArrayAdapter<Product> {
 			convertView = inflater.inflate(SdkUtils.getAppResourceId(context, "layout", "offer_filter_sorting_item"), parent, false);
 		}
 		TextView sortNameView = (TextView)convertView.findViewById(SdkUtils.getIdResourceId(context, "offer_filter_sort"));
-		Product sortType = getItem(position);
+		SortOption sortType = getItem(position);
 		sortNameView.setText(sortType.label);
 		
 		int sortUpId = SdkUtils.getIdResourceId(context, "offerFilterSortUp");

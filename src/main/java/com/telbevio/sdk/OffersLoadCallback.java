@@ -39,7 +39,7 @@ public final class OffersLoadCallback implements RequestCallback {
 			offerView.setOnClickListener(new OfferClickListener(this, offer));
 			// The holder is built with the current session state, so the card can reflect whether
 			// the user is signed in.
-			OfferViewHolder2 holder = new OfferViewHolder2(offerView, ZeeSdk.hasSession());
+			OfferCardViewHolder holder = new OfferCardViewHolder(offerView, ZeeSdk.hasSession());
 			holder.titleView.setText(offer.title);
 			holder.costView.setText(String.valueOf(offer.clickPrice));
 			holder.setImageUrl(offer.thumbnailUrl);

@@ -16,10 +16,10 @@ public final class PersonalLoadCallback implements Callback {
 	public void onResult(Object result) {
 		StringArrayCollection data = (StringArrayCollection)result;
 		// Categories are sorted first, then the items inside each one.
-		Collections.sort(data, new CategoryComparator2());
-		Iterator<Category2> it = data.iterator();
+		Collections.sort(data, new CategoryGroupComparator());
+		Iterator<CategoryGroup> it = data.iterator();
 		while (it.hasNext()){
-			Category2 element = it.next();
+			CategoryGroup element = it.next();
 			Collections.sort(element.getItems(), new CategoryComparator());
 		    }
 		PersonalActivity.setCategories(activity, data);

@@ -12,7 +12,7 @@ public final class PlayerListRequest extends BaseRequest {
 		sendLevel = false;
 
 		endpoint = "gpl";
-		responseClass = LevelResponse2.class;
+		responseClass = PlayerListResponse.class;
 	}
 
 	@Override

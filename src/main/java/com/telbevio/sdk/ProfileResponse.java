@@ -63,10 +63,10 @@ public class ProfileResponse extends BaseResponse {
 	}
 	
 	/**
-	 * Falls back to the index of Category2.NONE when "o" is absent.
+	 * Falls back to the index of CategoryGroup.NONE when "o" is absent.
 	 */
 	public final int getOrder() {
-		return this.data.optInt(ProfileResponse.KEY_ORDER, Category2.NONE.getIndex());
+		return this.data.optInt(ProfileResponse.KEY_ORDER, CategoryGroup.NONE.getCode());
 	}
 	
 	public final int getCategory() {
@@ -107,8 +107,8 @@ public class ProfileResponse extends BaseResponse {
 		return value;
 	}
 
-	public final int getPriority() {
-		// Returns -1 when "p" is absent, unlike the 0 default of LevelResponse2.
+	public final int getPoints() {
+		// Returns -1 when "p" is absent, unlike the 0 default of PlayerListResponse.
 		return this.data.optInt(ProfileResponse.KEY_POINTS, -1);
 	}
 	

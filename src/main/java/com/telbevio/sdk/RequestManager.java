@@ -199,7 +199,7 @@ public final class RequestManager implements LocationCallback {
     public static int getProfilePoints() {
         ProfileResponse profileResponse = ProfileManager.getInstance().getProfile();
         // Returns -1 when no profile is cached.
-        return profileResponse != null ? profileResponse.getPriority() : -1;
+        return profileResponse != null ? profileResponse.getPoints() : -1;
     }
 
     public final boolean sendStatus(RequestCallback callback) {

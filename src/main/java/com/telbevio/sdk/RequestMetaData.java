@@ -150,7 +150,7 @@ public class RequestMetaData extends JSONObject {
 		return (MetaPart) opt("dl");
 	}
 
-	public Integer getCallType() {
+	public Integer getConnectionType() {
 		return (Integer) opt("ct");
 	}
 

@@ -11,14 +11,14 @@ final class SortingChangeListener implements RadioGroup.OnCheckedChangeListener 
 	/**
 	 * Конструктор
 	 */
-	SortingChangeListener(OfferSortingAdapter adapter, Product item, int downId) {
+	SortingChangeListener(OfferSortingAdapter adapter, SortOption item, int downId) {
 		this.adapter = adapter;
 		this.item = item;
 		this.downId = downId;
 	}
 	private OfferSortingAdapter adapter;
 	private final int downId;
-	private final Product item;
+	private final SortOption item;
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -32,7 +32,7 @@ final class SortingChangeListener implements RadioGroup.OnCheckedChangeListener 
 		// The array holds 4 slots, so the adapter must not hold more than 4 sorts.
 		int[] sortingSequence = new int[4];
 		for (int j = 0; j< adapter.getCount(); j++) {
-			Product elem = adapter.getItem(j);
+			SortOption elem = adapter.getItem(j);
 			sortingSequence[j] = elem.sortId;
 		}
 		

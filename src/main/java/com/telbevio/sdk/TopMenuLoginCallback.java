@@ -33,8 +33,8 @@ public final class TopMenuLoginCallback implements RequestCallback {
             context.startActivity(new Intent(context, TelbeVio.getEntryActivityClass()));
         } else {
             this.fragment.setDisplayName(loginResponse.getDisplayName());
-            // getPriority is parsed with Integer.valueOf, so a non-numeric value throws.
-            this.fragment.setPriority(Integer.valueOf(loginResponse.getPriority()));
+            // getPoints is parsed with Integer.valueOf, so a non-numeric value throws.
+            this.fragment.setPriority(Integer.valueOf(loginResponse.getPoints()));
 
             // Подтягиваем небольшую информацию
             Settings2 loginInfoResponse = (Settings2) holder.createChild(this.loginInfoRequest.getEndpoint(), Settings2.class);

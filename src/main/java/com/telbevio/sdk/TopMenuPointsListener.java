@@ -18,7 +18,7 @@ public final class TopMenuPointsListener implements RequestCallback
 	public final void onSuccess(BaseResponse resp)
 	{
 		ProfileResponse profileResp = (ProfileResponse)resp;
-		menu.setPoints(profileResp.getPriority());
+		menu.setPoints(profileResp.getPoints());
 	}
 
 	@Override

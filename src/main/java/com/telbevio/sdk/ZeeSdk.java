@@ -15,7 +15,7 @@ public final class ZeeSdk {
     /**
      * Holds the last profile items received; null until the first successful profile fetch.
      */
-    static StringArrayCollection<Category2> profileCache;
+    static StringArrayCollection<CategoryGroup> profileCache;
     
     /**
      * Holds the last configuration items received; null until the first successful config fetch,
@@ -27,7 +27,7 @@ public final class ZeeSdk {
      * Locale id the profile cache was fetched for; fetchProfile compares it to the current locale
      * id to decide whether to refetch.
      */
-    static int profileId = 1;
+    static int profileLocaleId = 1;
     
     /**
      * Returns if current session exists.
@@ -50,14 +50,14 @@ public final class ZeeSdk {
      * @param context    application's context
      * @param callback the callback to receive result, may be null
      */
-    public static void fetchProfile(final Context context, final Callback<StringArrayCollection<Category2>> callback) {
+    public static void fetchProfile(final Context context, final Callback<StringArrayCollection<CategoryGroup>> callback) {
     	// The current locale id is captured before dispatch so the callback stores the locale that
     	// was asked for, even if the locale changes meanwhile.
     	int requiredLocaleId = LocaleManager.getInstance().getCurrentLocaleId();
     	// Refetch when nothing is cached or the cached profile belongs to another locale.
-    	if (profileCache == null || profileId != requiredLocaleId) {
+    	if (profileCache == null || profileLocaleId != requiredLocaleId) {
 	    	ClientConfigRequest request = new ClientConfigRequest();
-	    	request.addListener(new ProfileCallback2(requiredLocaleId, callback, context));
+	    	request.addListener(new ProfileCacheCallback(requiredLocaleId, callback, context));
 	    	RequestManager.getInstance().dispatch(request);
     	} else {
     		if (callback != null)
@@ -74,7 +74,7 @@ public final class ZeeSdk {
     	// Unlike fetchProfile, the config cache has no locale key, so once filled it is handed out
     	// for every later call.
     	if (configCache == null) {
-	    	LeaderboardTopRequest request = new LeaderboardTopRequest();
+	    	ConfigRequest request = new ConfigRequest();
 	    	request.addListener(new ConfigCallback(callback, context));
 	    	RequestManager.getInstance().dispatch(request);
     	} else {

@@ -1,0 +1,11 @@
+package com.telbevio.sdk;
+
+public class PlayerListResponse extends BaseResponse {
+
+    /**
+     * Returns 0 when "_l" is absent or not a number.
+     */
+    public final int getLevel() {
+        return this.data.optInt("_l");
+    }
+}

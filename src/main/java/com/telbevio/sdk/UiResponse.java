@@ -1,7 +1,0 @@
-package com.telbevio.sdk;
-
-/**
- * Order response with nothing added.
- */
-public class UiResponse extends OrderResponse {
-}
