@@ -23,7 +23,7 @@ public final class AdvRequest extends BaseRequest {
 		endpoint = "dmp";
 		responseClass = BaseResponse.class;
 		sendKey = false;
-		sendLevel = false;
+		sendLocale = false;
 		synchronous = true;
 	}
 

@@ -20,7 +20,7 @@ public final class AmsRequest extends BaseRequest {
 		endpoint = "ams";
 		responseClass = GenericResponse.class;
 		sendKey = true;
-		sendLevel = false;
+		sendLocale = false;
 		sendGroup = true;
 		synchronous = true;
 	}

@@ -18,7 +18,7 @@ public abstract class BaseRequest {
 	protected String endpoint;
 	protected Class<? extends BaseResponse> responseClass;
     protected boolean sendKey = true;
-    protected boolean sendLevel = true;
+    protected boolean sendLocale = true;
     protected boolean sendGroup = false;
     protected boolean synchronous = false;
     protected RequestMetaData data = new RequestMetaData();
@@ -98,7 +98,7 @@ public abstract class BaseRequest {
     }
 
     /**
-     * Adds the key, level and group, then validates; a failed check dispatches the error to
+     * Adds the key, locale id and group, then validates; a failed check dispatches the error to
      * listeners right away.
      */
     public boolean prepareData() {
@@ -114,10 +114,10 @@ public abstract class BaseRequest {
         }
 
         // A locale id of 0 is treated as unset and not sent.
-        int levelId = LocaleManager.getInstance().getCurrentLocaleId();
-        if (sendLevel && levelId != 0) {
+        int localeId = LocaleManager.getInstance().getCurrentLocaleId();
+        if (sendLocale && localeId != 0) {
             try {
-                data.put("_l", levelId);
+                data.put("_l", localeId);
             } catch (JSONException exception) {
                 exception.printStackTrace();
             }

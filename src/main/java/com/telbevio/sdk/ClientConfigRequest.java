@@ -1,7 +1,7 @@
 package com.telbevio.sdk;
 
 /**
- * Sends no user key; the level and group follow the base defaults.
+ * Sends no user key; the locale id and group follow the base defaults.
  */
 public final class ClientConfigRequest extends BaseRequest {
 

@@ -3,7 +3,7 @@ package com.telbevio.sdk;
 public final class ConfigRequest extends BaseRequest {
 
 	/**
-	 * Sends neither user key nor level.
+	 * Sends neither user key nor locale id.
 	 */
 	public ConfigRequest() {
 		super();
@@ -11,7 +11,7 @@ public final class ConfigRequest extends BaseRequest {
 		endpoint = "glt";
 		responseClass = ConfigResponse.class;
 		sendKey = false;
-		sendLevel = false;
+		sendLocale = false;
 	}
 
 	@Override

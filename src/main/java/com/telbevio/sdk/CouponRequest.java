@@ -18,7 +18,7 @@ public final class CouponRequest extends BaseRequest {
 
 		endpoint = "gcn";
 		responseClass = CouponResponse.class;
-		sendLevel = false;
+		sendLocale = false;
 	}
 
 	public void setCisData(Size size) {

@@ -3,7 +3,7 @@ package com.telbevio.sdk;
 import org.json.JSONException;
 
 /**
- * Dispatched on the calling thread because synchronous is true, without user key or level.
+ * Dispatched on the calling thread because synchronous is true, without user key or locale id.
  */
 public final class DeviceIdRequest extends BaseRequest {
 
@@ -13,7 +13,7 @@ public final class DeviceIdRequest extends BaseRequest {
         endpoint = "gdiu";
         responseClass = ResultResponse.class;
         sendKey = false;
-        sendLevel = false;
+        sendLocale = false;
         synchronous = true;
 
         // If the JSON put fails, the exception is swallowed and the request is sent without "did".

@@ -17,7 +17,7 @@ public final class FavoritesRequest extends BaseRequest {
 		}
 		endpoint = "bfl";
 		responseClass = FavoritesResponse.class;
-		sendLevel = false;
+		sendLocale = false;
 		sendGroup = true;
 		forced = bypassData;
 	}

@@ -1,7 +1,7 @@
 package com.telbevio.sdk;
 
 /**
- * Sends neither user key nor level; the body starts empty.
+ * Sends neither user key nor locale id; the body starts empty.
  */
 public final class FetchPurchasesRequest extends BaseRequest {
 
@@ -12,7 +12,7 @@ public final class FetchPurchasesRequest extends BaseRequest {
 		responseClass = LinkResponse.class;
 
 		sendKey = false;
-		sendLevel = false;
+		sendLocale = false;
 
 	}
 

@@ -6,7 +6,7 @@ import org.json.JSONException;
 
 /**
  * Report tied to a click id and auth token; it is sent synchronously with key and group but
- * without level.
+ * without locale id.
  */
 public final class GadRequest extends BaseRequest {
 
@@ -26,7 +26,7 @@ public final class GadRequest extends BaseRequest {
         responseClass = BaseResponse.class;
         sendKey = true;
         sendGroup = true;
-        sendLevel = false;
+        sendLocale = false;
         synchronous = true;
     }
 

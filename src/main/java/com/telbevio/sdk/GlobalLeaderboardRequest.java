@@ -23,7 +23,7 @@ public final class GlobalLeaderboardRequest extends BaseRequest {
 		endpoint = "ggl";
 		responseClass = GlobalLeaderboardResponse.class;
 
-		sendLevel = false;
+		sendLocale = false;
 		sendKey = false;
 
 		// The group is left out only when the config's string array lists "global_leaderboard".

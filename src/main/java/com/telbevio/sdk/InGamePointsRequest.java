@@ -26,7 +26,7 @@ public final class InGamePointsRequest extends BaseRequest {
     protected void configure() {
         endpoint = "igp";
         responseClass = BaseResponse.class;
-        sendLevel = false;
+        sendLocale = false;
         sendGroup = true;
         synchronous = true;
     }

@@ -7,7 +7,7 @@ public final class InitRequest extends BaseRequest {
 	 */
 	public InitRequest() {
 		sendKey = false;
-		sendLevel = false;
+		sendLocale = false;
 		sendGroup = true;
 		synchronous = true;
 		responseClass = SimpleResponse.class;

@@ -31,7 +31,7 @@ final class LanguagePackLoader extends HandlerThread
 	}
 
 	/**
-	 * Dispatches {@link SetLevelRequest} when a positive language ID was passed to the constructor,
+	 * Dispatches {@link SetLocaleRequest} when a positive language ID was passed to the constructor,
 	 * otherwise first requests the language ID with {@link UpdatePlayerRequest}.
 	 * 
 	 */

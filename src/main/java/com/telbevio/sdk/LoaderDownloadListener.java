@@ -14,9 +14,9 @@ final class LoaderDownloadListener implements RequestCallback
 	@Override
 	public void onSuccess(final BaseResponse response)
 	{
-		SetLevelResponse levelResponse = (SetLevelResponse) response;
-		String location = levelResponse.getUrl();
-		int version = levelResponse.getLocaleId();
+		SetLocaleResponse localeResponse = (SetLocaleResponse) response;
+		String location = localeResponse.getUrl();
+		int version = localeResponse.getLocaleId();
 		LocaleManager manager = LocaleManager.getInstance();
 		boolean alreadyDownloaded = manager.isLocaleAvailable(this.owner.languageId, version);
 		if (alreadyDownloaded)

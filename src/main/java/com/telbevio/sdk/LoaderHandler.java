@@ -28,8 +28,8 @@ final class LoaderHandler extends Handler
 				{
 					owner.languageId = message.arg1;
 				}
-				final SetLevelRequest request = new SetLevelRequest();
-				request.setLevel(owner.languageId);
+				final SetLocaleRequest request = new SetLocaleRequest();
+				request.setLocaleId(owner.languageId);
 				request.addListener(new LoaderDownloadListener(owner));
 				RequestManager.getInstance().dispatch(request);
 				break;

@@ -15,7 +15,7 @@ final class LoaderLanguageIdListener implements RequestCallback
 	public void onSuccess(final BaseResponse response)
 	{
 		final ProfileResponse profile = (ProfileResponse) response;
-		final int languageId = profile.getLevel();
+		final int languageId = profile.getLocaleId();
 
 		Message message = this.owner.handler.obtainMessage(0);
 		message.arg1 = languageId;

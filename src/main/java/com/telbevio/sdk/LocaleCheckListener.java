@@ -14,7 +14,7 @@ final class LocaleCheckListener implements RequestCallback
 	@Override
 	public void onSuccess(final BaseResponse response)
 	{
-		final int localeId = ((LevelResponse) response).getLevel();
+		final int localeId = ((LocaleResponse) response).getLocaleId();
 		if (localeId == 1) // default locale
 		{
 			this.owner.handler.sendEmptyMessage(2);

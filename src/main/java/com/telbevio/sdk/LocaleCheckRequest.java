@@ -17,9 +17,9 @@ public final class LocaleCheckRequest extends BaseRequest {
 		}
 
 		sendKey = false;
-		sendLevel = false;
+		sendLocale = false;
 		endpoint = "gln";
-		responseClass = LevelResponse.class;
+		responseClass = LocaleResponse.class;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class LoginRequest extends BaseRequest {
 		endpoint = "lgi";
 		responseClass = LoginResponse.class;
 		sendKey = false;
-		sendLevel = false;
+		sendLocale = false;
 	}
 
 	@Override

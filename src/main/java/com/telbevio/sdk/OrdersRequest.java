@@ -16,7 +16,7 @@ public final class OrdersRequest extends BaseRequest {
 		endpoint = "bof";
 		responseClass = OrdersResponse.class;
 		sendGroup = true;
-		sendLevel = false;
+		sendLocale = false;
 	}
 
 	@Override

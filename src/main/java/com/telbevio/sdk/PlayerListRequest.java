@@ -1,7 +1,7 @@
 package com.telbevio.sdk;
 
 /**
- * Sends neither user key nor level.
+ * Sends neither user key nor locale id.
  */
 public final class PlayerListRequest extends BaseRequest {
 
@@ -9,7 +9,7 @@ public final class PlayerListRequest extends BaseRequest {
 		super();
 
 		sendKey = false;
-		sendLevel = false;
+		sendLocale = false;
 
 		endpoint = "gpl";
 		responseClass = PlayerListResponse.class;

@@ -5,7 +5,7 @@ public class PlayerListResponse extends BaseResponse {
     /**
      * Returns 0 when "_l" is absent or not a number.
      */
-    public final int getLevel() {
+    public final int getLocaleId() {
         return this.data.optInt("_l");
     }
 }

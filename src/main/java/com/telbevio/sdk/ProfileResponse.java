@@ -18,7 +18,7 @@ public class ProfileResponse extends BaseResponse {
 	private static final String		KEY_CATEGORY	= "c";
 	private static final String		KEY_EMAIL		= "e";
 	private static final String		KEY_GENDER		= "g";
-	private static final String		KEY_LEVEL		= "_l";
+	private static final String		KEY_LOCALE		= "_l";
 	private static final String		KEY_ID			= "i";
 	private static final String		KEY_NAME		= "n";
 	private static final String		KEY_ORDER		= "o";
@@ -137,9 +137,9 @@ public class ProfileResponse extends BaseResponse {
 		return value;
 	}
 
-	public final int getLevel() {
-		// Returns -1 when absent, so callers can tell a missing level from level 0.
-		return this.data.optInt(ProfileResponse.KEY_LEVEL, -1);
+	public final int getLocaleId() {
+		// Returns -1 when absent, so callers can tell a missing locale id from locale id 0.
+		return this.data.optInt(ProfileResponse.KEY_LOCALE, -1);
 	}
 
 	public final boolean isFlagged() {

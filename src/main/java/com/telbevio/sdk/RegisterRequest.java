@@ -78,6 +78,6 @@ public class RegisterRequest extends ProfileRequest {
 		endpoint = "reg";
 		responseClass = OrderResponse.class;
 		sendKey = false;
-		sendLevel = true;
+		sendLocale = true;
 	}
 }

@@ -22,7 +22,7 @@ final class RequestHandler implements RequestCallback {
    public final void onSuccess(BaseResponse response) {
       Class requestClass = this.request.getClass();
       // These two request kinds make the cached profile stale, so it is cleared.
-      if(requestClass == LevelRequest.class || requestClass == AlwaysValidRequest.class) {
+      if(requestClass == ProfileLocaleRequest.class || requestClass == AlwaysValidRequest.class) {
          ProfileManager.getInstance().clearProfile();
       }
 

@@ -150,7 +150,7 @@ public final class RequestManager implements LocationCallback {
                 return true;
             }
             RequestTask task = new RequestTask();
-            // Adds the key, level and group as the synchronous path does; a request that fails
+            // Adds the key, locale id and group as the synchronous path does; a request that fails
             // isValid gets its error through fail() and is not sent.
             if (!request.isReady()) {
                 return false;

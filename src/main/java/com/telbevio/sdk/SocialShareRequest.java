@@ -17,7 +17,7 @@ public final class SocialShareRequest extends BaseRequest {
         }
         endpoint = "uua";
         responseClass = ApiResult.class;
-        sendLevel = false;
+        sendLocale = false;
     }
 
     @Override

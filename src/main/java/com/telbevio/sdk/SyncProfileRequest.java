@@ -10,7 +10,7 @@ public class SyncProfileRequest extends BaseRequest{
 
 		endpoint = "gsp";
 		responseClass = BarData.class;
-		sendLevel = false;
+		sendLocale = false;
 		synchronous = true;
 	}
 

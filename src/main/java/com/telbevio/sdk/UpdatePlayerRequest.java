@@ -3,14 +3,14 @@ package com.telbevio.sdk;
 public final class UpdatePlayerRequest extends BaseRequest {
 
 	/**
-	 * The user key is sent by default, but not the level.
+	 * The user key is sent by default, but not the locale id.
 	 */
 	public UpdatePlayerRequest() {
 		super();
 
 		endpoint = "gup";
 
-		sendLevel = false;
+		sendLocale = false;
 		responseClass = ProfileResponse.class;
 	}
 

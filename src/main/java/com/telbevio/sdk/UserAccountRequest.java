@@ -10,7 +10,7 @@ public final class UserAccountRequest extends BaseRequest {
 
 		 endpoint = "gua";
 	     responseClass = Settings2.class;
-	     sendLevel = false;
+	     sendLocale = false;
 		 data.setScreenSize(110, 110);
 	}
 

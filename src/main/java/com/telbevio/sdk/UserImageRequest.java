@@ -20,7 +20,7 @@ public final class UserImageRequest extends BaseRequest {
 
         endpoint = "gur";
         responseClass = UserImageResponse.class;
-        sendLevel = false;
+        sendLocale = false;
 	}
 
 	/**

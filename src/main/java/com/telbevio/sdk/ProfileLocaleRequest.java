@@ -2,13 +2,13 @@ package com.telbevio.sdk;
 
 import org.json.JSONException;
 
-public class LevelRequest extends ProfileRequest {
+public class ProfileLocaleRequest extends ProfileRequest {
 
-    public LevelRequest() {
+    public ProfileLocaleRequest() {
         super();
         endpoint = "uup";
         responseClass = BaseResponse.class;
-        sendLevel = false;
+        sendLocale = false;
     }
 
     @Override
@@ -18,11 +18,11 @@ public class LevelRequest extends ProfileRequest {
     
     /**
      * Stored as "_l"; if the put fails the error is only printed and the request goes without a
-     * level.
+     * locale id.
      */
-    public final void setLevel(int level) {
+    public final void setLocaleId(int localeId) {
         try {
-            data.put("_l", level);
+            data.put("_l", localeId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

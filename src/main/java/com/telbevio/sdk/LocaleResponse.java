@@ -1,11 +1,11 @@
 package com.telbevio.sdk;
 
-public class LevelResponse extends BaseResponse {
+public class LocaleResponse extends BaseResponse {
 
     /**
      * Gives 0 when "_l" is absent.
      */
-    public final int getLevel() {
+    public final int getLocaleId() {
         return data.optInt("_l");
     }
 }
