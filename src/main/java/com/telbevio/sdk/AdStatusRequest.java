@@ -8,9 +8,9 @@ import org.json.JSONException;
  * Report tied to a click id and auth token; it is sent synchronously with key and group but
  * without locale id.
  */
-public final class GadRequest extends BaseRequest {
+public final class AdStatusRequest extends BaseRequest {
 
-    public GadRequest(long clickId, String authToken) {
+    public AdStatusRequest(long clickId, String authToken) {
         try {
             data.put("_d", UdidManager.getUdidAsInteger());
             data.put("sid", "YOUR_SID_PLACEHOLDER");
