@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * Each flag is a column of ad_flags. Reads and writes here never filter by envType.
  */
-public final class AdFlagsDao extends FlagStore implements AdSettings {
+public final class AdFlagsDao extends BaseDao implements AdSettings {
     public AdFlagsDao(SQLiteOpenHelper helper) {
         super(helper);
     }

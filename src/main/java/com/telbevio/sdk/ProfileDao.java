@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * One profile row per envType holding the session id, user object and avatar object.
  */
-public final class ProfileDao extends FlagStore implements ProfileStore {
+public final class ProfileDao extends BaseDao implements ProfileStore {
     private ProfileDao(SQLiteOpenHelper helper) {
         super(helper);
     }

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * One udid row per envType holding the udid, fb_attr, ga_attr and social_upd_time.
  */
-public final class UdidDao extends FlagStore implements TableWriter {
+public final class UdidDao extends BaseDao implements TableWriter {
     private UdidDao(SQLiteOpenHelper helper) {
         super(helper);
     }

@@ -3,11 +3,11 @@ package com.telbevio.sdk;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 
-public class FlagStore {
+public class BaseDao {
     public String envType;
     public SQLiteOpenHelper helper;
 
-    public FlagStore(SQLiteOpenHelper helper) {
+    public BaseDao(SQLiteOpenHelper helper) {
         this.helper = helper;
     }
 
