@@ -14,7 +14,7 @@ final class LocaleLoadListener implements RequestCallback
 	@Override
 	public void onSuccess(final BaseResponse response)
 	{
-		int localeId = ((PlayerListResponse) response).getLocaleId();
+		int localeId = ((LocaleLoadResponse) response).getLocaleId();
 		if (localeId == 1) // default locale
 		{
 			this.owner.handler.sendEmptyMessage(3);

@@ -46,7 +46,7 @@ public final class LocaleSelectorThread extends HandlerThread implements Handler
 		{
 			case 2:
 			{
-				PlayerListRequest request = new PlayerListRequest();
+				LocaleLoadRequest request = new LocaleLoadRequest();
 				request.addListener(new LocaleLoadListener(this));
 				RequestManager.getInstance().dispatch(request);
 				break;

@@ -108,7 +108,7 @@ public class ProfileResponse extends BaseResponse {
 	}
 
 	public final int getPoints() {
-		// Returns -1 when "p" is absent, unlike the 0 default of PlayerListResponse.
+		// Returns -1 when "p" is absent, unlike the 0 default of LocaleLoadResponse.
 		return this.data.optInt(ProfileResponse.KEY_POINTS, -1);
 	}
 	

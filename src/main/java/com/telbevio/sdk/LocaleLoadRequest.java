@@ -3,16 +3,16 @@ package com.telbevio.sdk;
 /**
  * Sends neither user key nor locale id.
  */
-public final class PlayerListRequest extends BaseRequest {
+public final class LocaleLoadRequest extends BaseRequest {
 
-	public PlayerListRequest() {
+	public LocaleLoadRequest() {
 		super();
 
 		sendKey = false;
 		sendLocale = false;
 
 		endpoint = "gpl";
-		responseClass = PlayerListResponse.class;
+		responseClass = LocaleLoadResponse.class;
 	}
 
 	@Override

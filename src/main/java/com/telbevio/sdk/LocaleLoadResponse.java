@@ -1,6 +1,6 @@
 package com.telbevio.sdk;
 
-public class PlayerListResponse extends BaseResponse {
+public class LocaleLoadResponse extends BaseResponse {
 
     /**
      * Returns 0 when "_l" is absent or not a number.
