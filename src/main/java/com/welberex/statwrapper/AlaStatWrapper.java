@@ -36,7 +36,7 @@ public final class AlaStatWrapper {
 	private static final String mFacebookAppIdString = "facebook_app_id";
 
 	private static final String mWelberexStatWrapperModeKeyString = "welberex_statwrapper_mode";
-	private static final String KEY_FOR_WelbeRex_STAT_APP_ID = "welberex_stat_app_id";
+	private static final String KEY_FOR_WELBEREX_STAT_APP_ID = "welberex_stat_app_id";
 	private static final String KEY_FOR_WELBEREX_STAT_APP_SECRET = "welberex_stat_app_secret";
 	
 	private static final String KONTAGENT_VERSION_KEY = "v_maj"; 
@@ -155,7 +155,7 @@ public final class AlaStatWrapper {
 	}
 	
 	private static boolean doesWelberexStatApiKeysExist() {
-		return isApiKeyExist(KEY_FOR_WelbeRex_STAT_APP_ID) 
+		return isApiKeyExist(KEY_FOR_WELBEREX_STAT_APP_ID) 
 				&& isApiKeyExist(KEY_FOR_WELBEREX_STAT_APP_SECRET);
 	}
 	
@@ -203,7 +203,7 @@ public final class AlaStatWrapper {
 		// Welberex service
 		if(doesWelberexStatApiKeysExist()) {
 			WelberexStat.startSession( activity, 
-									 getApiValue(KEY_FOR_WelbeRex_STAT_APP_ID), 
+									 getApiValue(KEY_FOR_WELBEREX_STAT_APP_ID), 
 									 getApiValue(KEY_FOR_WELBEREX_STAT_APP_SECRET) );
 		}
 		// Flurry
