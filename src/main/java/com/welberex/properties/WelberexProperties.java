@@ -14,7 +14,7 @@ public class WelberexProperties {
 	private static final String TAG = WelberexProperties.class.getName();
 	private static final String PID_KEY = "PID";
 	
-	private static final String DEFUALT_PID = "42";
+	private static final String DEFAULT_PID = "42";
 
 	private static final String WELBEREX_PROPERTIES_PATH = "META-INF/welberex.properties";
 
@@ -93,7 +93,7 @@ public class WelberexProperties {
 		if(!isValidPID(inPID))
 		{
 			Log.w(TAG, "PID is invalid returning default PID");
-			inPID = DEFUALT_PID;
+			inPID = DEFAULT_PID;
 		}
 		return inPID;
 	}

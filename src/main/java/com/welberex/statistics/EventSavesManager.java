@@ -79,11 +79,11 @@ public class EventSavesManager{
 				JSONObject jObj = new JSONObject(c.getString(c.getColumnIndex(EventDBHelper.PARAMS_KEY)));
 	    	  
 				HashMap <String, String> map = new HashMap<String, String>();
-				Iterator<?> jObjInterator = jObj.keys();
-				while (jObjInterator.hasNext()) {
+				Iterator<?> jObjIterator = jObj.keys();
+				while (jObjIterator.hasNext()) {
 					// Every param value comes back as a String through toString(), whatever its
 					// JSON type.
-					String key = (String) jObjInterator.next();
+					String key = (String) jObjIterator.next();
 					map.put(key, jObj.get(key).toString());
 				}
 	    		Event event = new Event(c.getString(c.getColumnIndex(EventDBHelper.EVENT_NAME_KEY)),

@@ -153,7 +153,7 @@ public class WelberexStat {
 		return new Date().getTime();
 	}
 
-    private static String getAnroidID(Context context) {
+    private static String getAndroidID(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
@@ -166,7 +166,7 @@ public class WelberexStat {
 	 */
 	public static String getUserId(Context context){
 		if(UserID == null || UserID.length() == 0){
-			setUserId(getAnroidID(context));
+			setUserId(getAndroidID(context));
 		}
 		
 		return UserID;
