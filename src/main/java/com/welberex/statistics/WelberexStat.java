@@ -95,7 +95,7 @@ public class WelberexStat {
             }
             // The caller's map is changed in place to add networkStatus, so a map passed in comes
             // back holding that key.
-            params.put("networkStatus", NetworkUtils.getNetworkStatus(applicationContext).toString());
+            params.put(NetworkUtils.NETWORK_STATUS_KEY, NetworkUtils.getNetworkStatus(applicationContext).toString());
 
 			Event eventData = new Event(event, getTimeStamp(), SessionID, params);
 			
