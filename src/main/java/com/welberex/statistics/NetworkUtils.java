@@ -11,6 +11,7 @@ import java.net.SocketTimeoutException;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -95,10 +96,8 @@ public class NetworkUtils {
 	 * @return String url
 	 */
 	private static String getUrlForEvent(Context context, final String AppID, final String AppSecret, final String userId, Event event) {
-		String urlString = ""; 
-		
 		// creating URL for event
-		StringBuilder urlStringBuilder = new StringBuilder(urlString);
+		StringBuilder urlStringBuilder = new StringBuilder();
 		final String endLine = "&";
 		urlStringBuilder.append(BASE_URL)
 			.append(AppID)
@@ -167,7 +166,7 @@ public class NetworkUtils {
 	 */
 	private static boolean isResponseOK(HttpResponse response) {
 		boolean responseIsOk = false;
-		if (response != null && response.getStatusLine().getStatusCode() == 204) {
+		if (response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_NO_CONTENT) {
 			responseIsOk = true;
 		} else {
 			if (response != null) {
