@@ -15,10 +15,9 @@ class JSONFactory {
 		JSONObject holder = new JSONObject();
 		try {
 			while(iterator.hasNext()){
-				@SuppressWarnings("rawtypes")
-				Map.Entry pairs = iterator.next();
-				String key = (String)pairs.getKey();
-				String value = (String)pairs.getValue();
+				Map.Entry<String, String> pairs = iterator.next();
+				String key = pairs.getKey();
+				String value = pairs.getValue();
 				holder.put(key, value);
 				}
 			} catch (JSONException e) {
