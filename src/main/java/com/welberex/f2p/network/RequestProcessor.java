@@ -58,8 +58,8 @@ public class RequestProcessor {
 			readHeaders(response.getAllHeaders());
 
 			ResponseProcessor<RequestResult> responseProcessor = requestData.getResponseProcessor();
-			RequestResult request = responseProcessor.getResponse(inputStream);
-			return requestData.getResult(request);
+			RequestResult processedResponse = responseProcessor.getResponse(inputStream);
+			return requestData.getResult(processedResponse);
 		} catch (UnsupportedEncodingException e) {
 			throw new LibException(e, 303);
 		} catch (ClientProtocolException e) {
