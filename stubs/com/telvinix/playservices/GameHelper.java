@@ -19,7 +19,7 @@ import com.google.android.gms.plus.Plus;
 import java.util.ArrayList;
 
 public class GameHelper {
-	private static final int RC_RESOLVE = 9001;
+	static final int RC_RESOLVE = 9001;
 
 	public interface GameHelperListener {
 		void onSignInFailed();

@@ -57,10 +57,10 @@ public class PlayServicesWrapper extends TelvinixWrapper implements GameHelper.G
 		public String mAccountName, mScope;
 		public Context mContext;
 
-		public ResetterTask(Context con, String name, String sc) {
-			mContext = con;
+		public ResetterTask(Context context, String name, String scope) {
+			mContext = context;
 			mAccountName = name;
-			mScope = sc;
+			mScope = scope;
 		}
 
 		@Override
@@ -72,8 +72,8 @@ public class PlayServicesWrapper extends TelvinixWrapper implements GameHelper.G
 				HttpPost post = new HttpPost("https://www.googleapis.com/games/v1management/achievements/reset?access_token=" + accesstoken);
 				HttpResponse response = client.execute(post);
 				Header[] headers = response.getAllHeaders();
-				for (Header t : headers) {
-					Log.e(TAG, "Header. Name: " + t.getName() + ", Value: " + t.getValue());
+				for (Header header : headers) {
+					Log.e(TAG, "Header. Name: " + header.getName() + ", Value: " + header.getValue());
 				}
 
 				// The body is read only when the reported length is not zero. An unknown length
@@ -212,7 +212,7 @@ public class PlayServicesWrapper extends TelvinixWrapper implements GameHelper.G
 		// can finish any sign-in resolution it started.
 		mGameHelper.onActivityResult(requestCode, resultCode, intent);
 		// A failed first sign-in resolution gets one more connection attempt
-		if (mReconnectOnFirstLogin && requestCode == 9001) {
+		if (mReconnectOnFirstLogin && requestCode == GameHelper.RC_RESOLVE) {
 			if (resultCode != Activity.RESULT_OK) {
 				mReconnectOnFirstLogin = false;
 				mGameHelper.reconnectClient();
@@ -473,12 +473,11 @@ public class PlayServicesWrapper extends TelvinixWrapper implements GameHelper.G
 			builder.setType("text/plain");
 			// The shared link always points to this app's Play Store listing; the caller's text
 			// goes alongside it.
-			String message = "https://play.google.com/store/apps/details?id=" + getGameActivity().getActivity().getPackageName();
-			builder.setContentUrl(Uri.parse(message));
-			String messageText = text;
-			builder.setText(messageText);
+			String storeUrl = "https://play.google.com/store/apps/details?id=" + getGameActivity().getActivity().getPackageName();
+			builder.setContentUrl(Uri.parse(storeUrl));
+			builder.setText(text);
 			if (mWriteLog) {
-				Log.i(TAG, "Sharing " + message);
+				Log.i(TAG, "Sharing " + storeUrl);
 			}
 			getGameActivity().getCallback().postToMainThread(new Runnable() {
 				@Override
@@ -493,12 +492,11 @@ public class PlayServicesWrapper extends TelvinixWrapper implements GameHelper.G
 		if (isSignedIn()) {
 			final PlusShare.Builder builder = new PlusShare.Builder(getGameActivity().getActivity());
 			Uri uri = Uri.parse(imageUri);
-			ContentResolver cR = getGameActivity().getActivity().getContentResolver();
+			ContentResolver resolver = getGameActivity().getActivity().getContentResolver();
 			// The MIME type comes from the content resolver, so imageUri should be a URI the
 			// resolver can describe. For other URIs getType may return null.
-			String mime = cR.getType(uri);
-			String messageText = text;
-			builder.setText(messageText);
+			String mime = resolver.getType(uri);
+			builder.setText(text);
 			builder.addStream(uri);
 			builder.setType(mime);
 			if (mWriteLog) {
