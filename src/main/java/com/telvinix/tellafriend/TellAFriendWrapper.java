@@ -34,10 +34,10 @@ public class TellAFriendWrapper extends TelvinixWrapper {
 	public void load() throws TelvinixException { }
 
 	@Override
-	public void init(Node adsNode) throws TelvinixException {
+	public void init(Node node) throws TelvinixException {
 		// The package name identifies the game in the Amazon and Play store links.
 		String game_package = getGameActivity().getActivity().getPackageName();
-		final Node typeNode = adsNode.getAttributes().getNamedItem(TELL_A_FRIEND_TYPE);
+		final Node typeNode = node.getAttributes().getNamedItem(TELL_A_FRIEND_TYPE);
 				
 		// Only "kindle", "welberex" or "nook" are accepted; a missing or other type throws.
 		if(typeNode != null && typeNode.getNodeValue().toString().equals(TELL_A_FRIEND_KINDLE)) {

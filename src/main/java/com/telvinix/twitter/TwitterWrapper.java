@@ -316,12 +316,12 @@ public class TwitterWrapper extends TelvinixWrapper
 
 		try
 		{
-			final String tk = uri.getQueryParameter(OAUTH_TOKEN);
+			final String token = uri.getQueryParameter(OAUTH_TOKEN);
 
 			// The verifier, not a token secret, is what getOAuthAccessToken needs with the saved
 			// request token.
-			final String secret = uri.getQueryParameter("oauth_verifier");
-			Log.d(TAG, "Access token: " + tk);
+			final String verifier = uri.getQueryParameter("oauth_verifier");
+			Log.d(TAG, "Access token: " + token);
 			Log.d(TAG, "Access secret has been received");
 			
 			Thread th = new Thread(new Runnable()
@@ -333,7 +333,7 @@ public class TwitterWrapper extends TelvinixWrapper
 					{	
 						// If the exchange fails, the exception is swallowed, nothing is saved, and
 						// the pending post below will try to authorize again.
-						AccessToken accessToken = mTwitter.getOAuthAccessToken(m_RequestToken, secret);
+						AccessToken accessToken = mTwitter.getOAuthAccessToken(m_RequestToken, verifier);
 			
 						saveAccessToken(accessToken);
 						mTwitter.setOAuthAccessToken(accessToken);
