@@ -127,10 +127,8 @@ public class AdmobWrapper extends TelvinixWrapper {
 	 */
 	public static String byteArrayToHexString(byte[] array) {
 		StringBuffer hexString = new StringBuffer();
-		byte[] bytes = array;
-		int j = array.length;
-		for (int i = 0; i < j; i++) {
-			int intVal = bytes[i] & 0xFF;
+		for (int i = 0; i < array.length; i++) {
+			int intVal = array[i] & 0xFF;
 			if (intVal < 16) {
 				hexString.append("0");
 			}

@@ -242,9 +242,9 @@ public class AmazonGameCircleWrapper extends TelvinixWrapper implements CloudSav
 		Gson gson = new Gson();
 		return gson.toJson(mGameData);
 	}
-	private void deserializeGameData(String _swgs){
+	private void deserializeGameData(String json){
 		Gson gson = new Gson();
-		GameData cloudData = gson.fromJson(_swgs, GameData.class);
+		GameData cloudData = gson.fromJson(json, GameData.class);
 		// Incomplete local or cloud data leaves the local files untouched.
 		if(mGameData == null || mGameData.filenames == null || cloudData == null
 				|| cloudData.filenames == null || cloudData.filesData == null)
@@ -269,21 +269,21 @@ public class AmazonGameCircleWrapper extends TelvinixWrapper implements CloudSav
 		List<AmazonGamesFeature> features = new ArrayList<AmazonGamesFeature>();
 
 		NamedNodeMap attrs = data.getAttributes();
-		Node achievementsNode = attrs.getNamedItem(OPTION_ACHIEVEMENTS);
+		Node featureNode = attrs.getNamedItem(OPTION_ACHIEVEMENTS);
 		
-		if(achievementsNode != null && achievementsNode.getNodeValue().toString().equals("true"))
+		if(featureNode != null && featureNode.getNodeValue().toString().equals("true"))
 		{
 			features.add(AmazonGamesFeature.Achievements);
 		}
 		
-		achievementsNode = attrs.getNamedItem(OPTION_LEADERBOARDS);
-		if(achievementsNode != null && achievementsNode.getNodeValue().toString().equals("true"))
+		featureNode = attrs.getNamedItem(OPTION_LEADERBOARDS);
+		if(featureNode != null && featureNode.getNodeValue().toString().equals("true"))
 		{
 			features.add(AmazonGamesFeature.Leaderboards);
 		}
 		
-		achievementsNode = attrs.getNamedItem(OPTION_WHISPERSYNK);
-		if(achievementsNode != null && achievementsNode.getNodeValue().toString().equals("true"))
+		featureNode = attrs.getNamedItem(OPTION_WHISPERSYNK);
+		if(featureNode != null && featureNode.getNodeValue().toString().equals("true"))
 		{
 			features.add(AmazonGamesFeature.Whispersync);
 		}

@@ -80,8 +80,7 @@ public class GameData
 				parent.mkdirs();
 			}				
 			DataOutputStream os = new DataOutputStream(new FileOutputStream(filename));
-			byte[] bbb = str.getBytes("ISO-8859-1");
-			os.write(bbb);
+			os.write(str.getBytes("ISO-8859-1"));
 			os.close();
 		}
 		catch (Exception e)

@@ -110,8 +110,7 @@ public final class Analytics extends TelvinixWrapper
 			DataOutputStream dos = new DataOutputStream(new FileOutputStream(config));
 			// Encoded as ISO-8859-1, the encoding Java properties files use. Characters outside it
 			// are lost.
-			byte[] tmp = fileData.getBytes("ISO-8859-1");
-			dos.write(tmp);
+			dos.write(fileData.getBytes("ISO-8859-1"));
 			dos.close();
 		} catch (Exception e) {			
 		}
