@@ -115,7 +115,7 @@ JNIEXPORT void JNICALL Java_com_telvinix_offers_manager_OffersManager_OnOfferIns
     BEGIN("OffersManager.OnOfferInstalled");
     appendObject(env, line, sizeof line, appId);
     SEP();
-    appendNumber(env, line, sizeof line, "%g", (double)creditsCount);
+    appendNumber(env, line, sizeof line, "%g", creditsCount);
     END();
 }
 

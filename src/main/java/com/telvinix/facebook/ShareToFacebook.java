@@ -770,7 +770,6 @@ public class ShareToFacebook extends TelvinixWrapper {
 
 		acAction.setProperty("fb:explicitly_shared", toStream);
 
-		final String requestCode = code;
 		final Request.Callback onError = createDefaulErrorCallback(code);
 		final Request.Callback onSuccess = new Request.Callback() {
 			@Override
@@ -790,7 +789,7 @@ public class ShareToFacebook extends TelvinixWrapper {
 				
 				performSaveRequestAsync(
 						Request.newPostOpenGraphActionRequest(mSession, acAction, null),
-						createDefaulSuccesCallback(requestCode),
+						createDefaulSuccesCallback(code),
 						onError, PUBLISH_PERMISSION);
 			}
 		};
@@ -1152,7 +1151,7 @@ public class ShareToFacebook extends TelvinixWrapper {
 					// error, so neither branch runs and the caller gets no response.
 					if (error == null && values.getString("request") != null) {
 						Log.d(TAG, "Sent request: " + values.toString());
-						HashMap<String, String> mess = new HashMap<String, String>();
+						HashMap<String, String> recipients = new HashMap<String, String>();
 						
 						// Recipients come back as indexed keys to[0], to[1], and so on. Reading
 						// stops at the first missing index. For three recipients the map gets 3
@@ -1160,12 +1159,12 @@ public class ShareToFacebook extends TelvinixWrapper {
 						int i = 0;
 						String rec = values.getString("to[0]");
 						while (rec != null) {
-							mess.put(rec, "{}");
+							recipients.put(rec, "{}");
 							i++;
 							rec = values.getString("to[" + i + "]");
 						}
 						
-						getTelvinixTools().onSuccessResponse(code, mess);
+						getTelvinixTools().onSuccessResponse(code, recipients);
 					} else if (error != null)  {
 						Log.d(TAG, "Sent request: " + error.toString());
 						
@@ -1203,7 +1202,7 @@ public class ShareToFacebook extends TelvinixWrapper {
 
 					// API level 19 is where SYSTEM_UI_FLAG_IMMERSIVE_STICKY became available.
 					// Older devices keep the default system bars.
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						requestsDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 				                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 				                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
