@@ -2,5 +2,5 @@
 package com.amazon.ags.api;
 
 public interface AGResponseCallback<T extends com.amazon.ags.api.RequestResponse> {
-    void onComplete(T p0);
+    void onComplete(T result);
 }

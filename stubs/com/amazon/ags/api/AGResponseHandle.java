@@ -2,5 +2,5 @@
 package com.amazon.ags.api;
 
 public interface AGResponseHandle<T extends com.amazon.ags.api.RequestResponse> {
-    void setCallback(com.amazon.ags.api.AGResponseCallback<T> p0);
+    void setCallback(com.amazon.ags.api.AGResponseCallback<T> callback);
 }

@@ -2,6 +2,6 @@
 package com.amazon.ags.api;
 
 public interface AmazonGamesCallback {
-    void onServiceReady(com.amazon.ags.api.AmazonGamesClient p0);
-    void onServiceNotReady(com.amazon.ags.api.AmazonGamesStatus p0);
+    void onServiceReady(com.amazon.ags.api.AmazonGamesClient gamesClient);
+    void onServiceNotReady(com.amazon.ags.api.AmazonGamesStatus status);
 }

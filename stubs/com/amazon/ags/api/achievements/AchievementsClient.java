@@ -2,6 +2,6 @@
 package com.amazon.ags.api.achievements;
 
 public interface AchievementsClient {
-    com.amazon.ags.api.AGResponseHandle<com.amazon.ags.api.achievements.UpdateProgressResponse> updateProgress(String p0, float p1);
+    com.amazon.ags.api.AGResponseHandle<com.amazon.ags.api.achievements.UpdateProgressResponse> updateProgress(String achievementId, float percentComplete);
     void showAchievementsOverlay();
 }

@@ -2,6 +2,6 @@
 package com.amazon.ags.api.leaderboards;
 
 public interface LeaderboardsClient {
-    com.amazon.ags.api.AGResponseHandle<com.amazon.ags.api.leaderboards.SubmitScoreResponse> submitScore(String p0, long p1);
+    com.amazon.ags.api.AGResponseHandle<com.amazon.ags.api.leaderboards.SubmitScoreResponse> submitScore(String leaderboardId, long score);
     void showLeaderboardsOverlay();
 }

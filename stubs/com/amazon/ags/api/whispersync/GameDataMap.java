@@ -2,5 +2,5 @@
 package com.amazon.ags.api.whispersync;
 
 public interface GameDataMap {
-    com.amazon.ags.api.whispersync.model.SyncableDeveloperString getDeveloperString(String p0);
+    com.amazon.ags.api.whispersync.model.SyncableDeveloperString getDeveloperString(String name);
 }

@@ -3,5 +3,5 @@ package com.amazon.ags.api.whispersync;
 
 public interface WhispersyncClient {
     com.amazon.ags.api.whispersync.GameDataMap getGameData();
-    void setWhispersyncEventListener(com.amazon.ags.api.whispersync.WhispersyncEventListener p0);
+    void setWhispersyncEventListener(com.amazon.ags.api.whispersync.WhispersyncEventListener listener);
 }

@@ -2,6 +2,6 @@
 package com.google.android.gms.games;
 
 public interface Players {
-    String getCurrentPlayerId(com.google.android.gms.common.api.GoogleApiClient p0);
-    com.google.android.gms.games.Player getCurrentPlayer(com.google.android.gms.common.api.GoogleApiClient p0);
+    String getCurrentPlayerId(com.google.android.gms.common.api.GoogleApiClient client);
+    com.google.android.gms.games.Player getCurrentPlayer(com.google.android.gms.common.api.GoogleApiClient client);
 }

@@ -2,6 +2,6 @@
 package com.amazon.ags.api.whispersync.model;
 
 public interface SyncableDeveloperString {
-    void setValue(String p0);
+    void setValue(String value);
     String getCloudValue();
 }

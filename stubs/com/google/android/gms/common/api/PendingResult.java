@@ -3,5 +3,5 @@ package com.google.android.gms.common.api;
 
 public interface PendingResult<R extends com.google.android.gms.common.api.Result> {
     R await();
-    void setResultCallback(com.google.android.gms.common.api.ResultCallback<R> p0);
+    void setResultCallback(com.google.android.gms.common.api.ResultCallback<R> callback);
 }

@@ -2,8 +2,8 @@
 package com.google.android.gms.games.achievement;
 
 public interface Achievements {
-    void increment(com.google.android.gms.common.api.GoogleApiClient p0, String p1, int p2);
-    void setSteps(com.google.android.gms.common.api.GoogleApiClient p0, String p1, int p2);
-    void unlock(com.google.android.gms.common.api.GoogleApiClient p0, String p1);
-    android.content.Intent getAchievementsIntent(com.google.android.gms.common.api.GoogleApiClient p0);
+    void increment(com.google.android.gms.common.api.GoogleApiClient client, String id, int steps);
+    void setSteps(com.google.android.gms.common.api.GoogleApiClient client, String id, int steps);
+    void unlock(com.google.android.gms.common.api.GoogleApiClient client, String id);
+    android.content.Intent getAchievementsIntent(com.google.android.gms.common.api.GoogleApiClient client);
 }

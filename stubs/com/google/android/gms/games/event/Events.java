@@ -2,5 +2,5 @@
 package com.google.android.gms.games.event;
 
 public interface Events {
-    void increment(com.google.android.gms.common.api.GoogleApiClient p0, String p1, int p2);
+    void increment(com.google.android.gms.common.api.GoogleApiClient client, String id, int amount);
 }

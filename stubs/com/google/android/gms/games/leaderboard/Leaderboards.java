@@ -2,7 +2,7 @@
 package com.google.android.gms.games.leaderboard;
 
 public interface Leaderboards {
-    android.content.Intent getLeaderboardIntent(com.google.android.gms.common.api.GoogleApiClient p0, String p1);
-    android.content.Intent getAllLeaderboardsIntent(com.google.android.gms.common.api.GoogleApiClient p0);
-    void submitScore(com.google.android.gms.common.api.GoogleApiClient p0, String p1, long p2);
+    android.content.Intent getLeaderboardIntent(com.google.android.gms.common.api.GoogleApiClient client, String id);
+    android.content.Intent getAllLeaderboardsIntent(com.google.android.gms.common.api.GoogleApiClient client);
+    void submitScore(com.google.android.gms.common.api.GoogleApiClient client, String id, long score);
 }

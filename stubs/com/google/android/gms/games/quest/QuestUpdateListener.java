@@ -2,5 +2,5 @@
 package com.google.android.gms.games.quest;
 
 public interface QuestUpdateListener {
-    void onQuestCompleted(com.google.android.gms.games.quest.Quest p0);
+    void onQuestCompleted(com.google.android.gms.games.quest.Quest quest);
 }

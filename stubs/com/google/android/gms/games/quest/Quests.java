@@ -2,7 +2,7 @@
 package com.google.android.gms.games.quest;
 
 public interface Quests {
-    void registerQuestUpdateListener(com.google.android.gms.common.api.GoogleApiClient p0, com.google.android.gms.games.quest.QuestUpdateListener p1);
-    android.content.Intent getQuestsIntent(com.google.android.gms.common.api.GoogleApiClient p0, int[] p1);
-    void claim(com.google.android.gms.common.api.GoogleApiClient p0, String p1, String p2);
+    void registerQuestUpdateListener(com.google.android.gms.common.api.GoogleApiClient client, com.google.android.gms.games.quest.QuestUpdateListener listener);
+    android.content.Intent getQuestsIntent(com.google.android.gms.common.api.GoogleApiClient client, int[] states);
+    void claim(com.google.android.gms.common.api.GoogleApiClient client, String questId, String milestoneId);
 }

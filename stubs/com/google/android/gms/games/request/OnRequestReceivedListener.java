@@ -2,6 +2,6 @@
 package com.google.android.gms.games.request;
 
 public interface OnRequestReceivedListener {
-    void onRequestReceived(com.google.android.gms.games.request.GameRequest p0);
-    void onRequestRemoved(String p0);
+    void onRequestReceived(com.google.android.gms.games.request.GameRequest request);
+    void onRequestRemoved(String requestId);
 }
