@@ -271,19 +271,19 @@ public class AmazonGameCircleWrapper extends TelvinixWrapper implements CloudSav
 		NamedNodeMap attrs = data.getAttributes();
 		Node featureNode = attrs.getNamedItem(OPTION_ACHIEVEMENTS);
 		
-		if(featureNode != null && featureNode.getNodeValue().toString().equals("true"))
+		if(featureNode != null && featureNode.getNodeValue().equals("true"))
 		{
 			features.add(AmazonGamesFeature.Achievements);
 		}
 		
 		featureNode = attrs.getNamedItem(OPTION_LEADERBOARDS);
-		if(featureNode != null && featureNode.getNodeValue().toString().equals("true"))
+		if(featureNode != null && featureNode.getNodeValue().equals("true"))
 		{
 			features.add(AmazonGamesFeature.Leaderboards);
 		}
 		
 		featureNode = attrs.getNamedItem(OPTION_WHISPERSYNK);
-		if(featureNode != null && featureNode.getNodeValue().toString().equals("true"))
+		if(featureNode != null && featureNode.getNodeValue().equals("true"))
 		{
 			features.add(AmazonGamesFeature.Whispersync);
 		}

@@ -60,7 +60,7 @@ public class AppLovinWrapper extends TelvinixWrapper {
         }
 
         @Override
-        public void validationRequestFailed(AppLovinAd appLovinAd, int i)
+        public void validationRequestFailed(AppLovinAd appLovinAd, int responseCode)
         {
         }
 

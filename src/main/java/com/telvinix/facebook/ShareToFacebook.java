@@ -82,7 +82,7 @@ public class ShareToFacebook extends TelvinixWrapper {
 	    NamedNodeMap attrs = node.getAttributes();
 	    
 	    Node sender = attrs.getNamedItem(SENDER_PROPERTY);
-	    if ((null != sender) && sender.getNodeValue().toString().equals("true")) {
+	    if ((null != sender) && sender.getNodeValue().equals("true")) {
 	    	mIsAllowed = true;
 	    	mIsSender = true;
 	    	mHelper = new UiLifecycleHelper(getGameActivity().getActivity(), mStatusCallback);

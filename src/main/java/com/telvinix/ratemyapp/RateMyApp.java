@@ -42,7 +42,7 @@ public class RateMyApp extends TelvinixWrapper {
 		mLink = "market://details?id=" + packageName;
 		Node type = node.getAttributes().getNamedItem(RATE_MY_APP_TYPE);
 		if (type != null) {
-			String store = type.getNodeValue().toString();
+			String store = type.getNodeValue();
 			if (store.equals(RATE_MY_APP_KINDLE)) {
 				mLink = "http://www.amazon.com/gp/mas/dl/android?p=" + packageName; 
 			}

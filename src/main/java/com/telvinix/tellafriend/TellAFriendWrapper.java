@@ -40,15 +40,15 @@ public class TellAFriendWrapper extends TelvinixWrapper {
 		final Node typeNode = node.getAttributes().getNamedItem(TELL_A_FRIEND_TYPE);
 				
 		// Only "kindle", "welberex" or "nook" are accepted; a missing or other type throws.
-		if(typeNode != null && typeNode.getNodeValue().toString().equals(TELL_A_FRIEND_KINDLE)) {
+		if(typeNode != null && typeNode.getNodeValue().equals(TELL_A_FRIEND_KINDLE)) {
 			mLink2Game = "http://www.amazon.com/gp/mas/dl/android?p=" + game_package;
 			mLink2OtherGames = "http://www.amazon.com/gp/mas/dl/android?p=" + game_package + "&showAll=1";
 		} 
-		else if(typeNode != null && typeNode.getNodeValue().toString().equals(TELL_A_FRIEND_WELBEREX)) {
+		else if(typeNode != null && typeNode.getNodeValue().equals(TELL_A_FRIEND_WELBEREX)) {
 			mLink2Game = "https://play.google.com/store/search?q=" + game_package;
 			mLink2OtherGames = "https://play.google.com/store/search?q=Example+Games,+Inc.&c=apps";
 		}
-		else if(typeNode != null && typeNode.getNodeValue().toString().equals(TELL_A_FRIEND_NOOK)) {
+		else if(typeNode != null && typeNode.getNodeValue().equals(TELL_A_FRIEND_NOOK)) {
 			String game_ean = Utils.getStringResource(getGameActivity().getActivity(), NOOK_EAN);
 			mLink2Game = "http://www.barnesandnoble.com/s/?store=allproducts&keyword=" + game_ean;
 			mLink2OtherGames = "http://www.barnesandnoble.com/s/?store=allproducts&keyword=ExampleGames";
