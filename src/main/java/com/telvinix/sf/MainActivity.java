@@ -21,6 +21,12 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FilenameFilter;
 
+/**
+ * Base activity that hosts the native "game" library. It owns one GameView inside a
+ * FrameLayout and forwards lifecycle, key and text-edit events to the shared GameThread.
+ * Static fields outlive a single instance, so a recreated activity reuses the same thread,
+ * metrics and touch handler.
+ */
 public abstract class MainActivity extends Activity
 {
     private static final String TAG = "TelvinixEngine";
@@ -391,7 +397,7 @@ public abstract class MainActivity extends Activity
         // On API 8 and later, the app-specific external directory is used. If external storage is
         // unavailable, it falls back to internal storage. Older APIs build the same path by hand
         // and create it.
-        if (Build.VERSION.SDK_INT >= 8 /*Build.VERSION_CODES.FROYO*/) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             appFiles = getExternalFilesDir(null);
             if (appFiles == null) //Try internal storage
                 appFiles = getFilesDir();
@@ -444,7 +450,7 @@ public abstract class MainActivity extends Activity
                     return name.startsWith("main.");
                 }
             }))
-                result = "" + fileName;
+                result = fileName;
         }
 
         if (result.length() > 0)
@@ -468,7 +474,7 @@ public abstract class MainActivity extends Activity
                     return name.startsWith("patch.");
                 }
             }))
-            result = "" + fileName;
+            result = fileName;
         }
 
         if (result.length() > 0)
@@ -482,7 +488,7 @@ public abstract class MainActivity extends Activity
     public static boolean isMultitouchSupported()
     {
         // Multitouch is assumed from API level 5 onward.
-        return Build.VERSION.SDK_INT > 4;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT;
     }
 
     public static void post(Runnable runnable)
@@ -594,12 +600,6 @@ public abstract class MainActivity extends Activity
     private static final int	SF_LEFT   =	10000;
     private static final int	SF_RIGHT   =	10001;
     private static final int	SF_UP      =	10002;
-    /**
-     * Base activity that hosts the native "game" library. It owns one GameView inside a
-     * FrameLayout and forwards lifecycle, key and text-edit events to the shared GameThread.
-     * Static fields outlive a single instance, so a recreated activity reuses the same thread,
-     * metrics and touch handler.
-     */
     private static final int	SF_DOWN    =	10003;
     private static final int	SF_HOME    =	10004;
     private static final int	SF_END     =	10005;
@@ -644,10 +644,9 @@ public abstract class MainActivity extends Activity
 
         MainActivity.post(new Runnable() {
             public void run() {
-                final String _initialText = initialText;
                 AlertDialog.Builder alert = new AlertDialog.Builder(self);
                 final EditText input = new EditText(self);
-                input.setText(_initialText);
+                input.setText(initialText);
                 alert.setView(input);
 
                 alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
