@@ -226,7 +226,7 @@ public final class Utils {
 		File appFiles;
 		// API level 8 added Context.getExternalFilesDir. When external storage is unavailable it
 		// returns null, and the app's internal files directory is used instead.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			appFiles = context.getExternalFilesDir(null);
 			if (appFiles == null) {
 				appFiles = context.getFilesDir();
@@ -370,7 +370,7 @@ public final class Utils {
 	 * becomes "img/a.png".
 	 */
 	public static List<String> getFiles(String path) throws IOException {
-		String prefix = new String("assets/");
+		String prefix = "assets/";
 		ZipFile zip = new ZipFile(path);
 		ZipEntry zipEntry = null;
 		Enumeration<? extends ZipEntry> entries = zip.entries();
@@ -418,8 +418,8 @@ public final class Utils {
 			String dst_path = v.getName().substring(path_in_zip.length());
 			int file_pos = 0;
 			// Create each parent directory of the destination path
-			while (dst_path.indexOf(47, file_pos + 1) > 0) {
-				file_pos = dst_path.indexOf(47, file_pos + 1);
+			while (dst_path.indexOf('/', file_pos + 1) > 0) {
+				file_pos = dst_path.indexOf('/', file_pos + 1);
 				File df = resolveEntryFile(dir_to,
 						dst_path.substring(0, file_pos));
 				df.mkdir();
