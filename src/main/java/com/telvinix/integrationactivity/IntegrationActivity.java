@@ -254,10 +254,10 @@ public class IntegrationActivity extends MainActivity implements IGameActivity, 
                 {
                 	// A missing "enabled" attribute means enabled. Any value other than "true"
                 	// (ignoring case) disables downloads and skips init.
-                	Node uriNode = node.getAttributes().getNamedItem("enabled");
-                	if (uriNode != null)
+                	Node enabledNode = node.getAttributes().getNamedItem("enabled");
+                	if (enabledNode != null)
                 	{
-                		mUseResourceManager = Boolean.parseBoolean(uriNode.getNodeValue());
+                		mUseResourceManager = Boolean.parseBoolean(enabledNode.getNodeValue());
                 		if (!mUseResourceManager)
                 		{
                 			return;

@@ -196,7 +196,7 @@ public class TelvinixTools {
 		File file = null;
 		// API 8 added Context.getExternalFilesDir. It returns null when external storage is
 		// unavailable, and internal storage is used then.
-		if (android.os.Build.VERSION.SDK_INT >= 8) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			file = mGameActivity.getActivity().getExternalFilesDir(null);
 			if (file == null)
 				file = mGameActivity.getActivity().getFilesDir();
@@ -370,19 +370,19 @@ public class TelvinixTools {
 				settings = n;
 
 				NamedNodeMap attrs = settings.getAttributes();
-				Node n3 = attrs.getNamedItem("debug");
-				if (n3 != null) {
-					String attrValue = n3.getNodeValue();
+				Node debugAttr = attrs.getNamedItem("debug");
+				if (debugAttr != null) {
+					String attrValue = debugAttr.getNodeValue();
 					int attribute = 0;
 					try {
 						// A debug value that is missing or not a number counts as 0, so logging
-						// stays unchanged. Any positive value sets the log level to 2.
+						// stays unchanged. Any positive value sets the log level to VERBOSE.
 						attribute = Integer.parseInt(attrValue);
 					} catch (Exception e) {
 					}
 
 					if (attribute > 0) {
-						Log.setLogLevel(2);
+						Log.setLogLevel(android.util.Log.VERBOSE);
 					}
 				}
 			}
@@ -468,23 +468,23 @@ public class TelvinixTools {
 						this.mBilling = true;
 
 						NamedNodeMap attrs = n.getAttributes();
-						Node n2 = attrs
+						Node attr = attrs
 								.getNamedItem(TelvinixToolsConst.BILLING_DEBUG);
-						if (n2 != null) {
+						if (attr != null) {
 							// Boolean.parseBoolean gives true only for "true" in any case. Any
 							// other value means false.
-							this.mBillingDebug = Boolean.parseBoolean(n2
+							this.mBillingDebug = Boolean.parseBoolean(attr
 									.getNodeValue());
 						}
-						n2 = attrs
+						attr = attrs
 								.getNamedItem(TelvinixToolsConst.BILLING_VALIDATION);
-						if (n2 != null) {
+						if (attr != null) {
 							this.mBillingValidationEnabled = Boolean
-									.parseBoolean(n2.getNodeValue());
+									.parseBoolean(attr.getNodeValue());
 						}
-						n2 = attrs.getNamedItem(TelvinixToolsConst.BILLING_NAME);
-						if (n2 != null) {
-							this.mBillingName = n2.getNodeValue().toString();
+						attr = attrs.getNamedItem(TelvinixToolsConst.BILLING_NAME);
+						if (attr != null) {
+							this.mBillingName = attr.getNodeValue().toString();
 						}
 					}
 
@@ -492,15 +492,15 @@ public class TelvinixTools {
 						this.mOffers = true;
 
 						NamedNodeMap attrs = n.getAttributes();
-						Node n2 = attrs
+						Node attr = attrs
 								.getNamedItem(TelvinixToolsConst.OFFERS_DEBUG);
-						if (n2 != null) {
-							this.mOffersDebug = Boolean.parseBoolean(n2
+						if (attr != null) {
+							this.mOffersDebug = Boolean.parseBoolean(attr
 									.getNodeValue());
 						}
-						n2 = attrs.getNamedItem(TelvinixToolsConst.OFFERS_NAME);
-						if (n2 != null) {
-							this.mOffersName = n2.getNodeValue().toString();
+						attr = attrs.getNamedItem(TelvinixToolsConst.OFFERS_NAME);
+						if (attr != null) {
+							this.mOffersName = attr.getNodeValue().toString();
 						}
 					}
 				}
@@ -559,8 +559,7 @@ public class TelvinixTools {
 		String androidId = Settings.Secure.getString(mGameActivity
 				.getActivity().getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		String serialID = null;
-		serialID = android.os.Build.SERIAL;
+		String serialID = android.os.Build.SERIAL;
 		deviceUuid = (serialID != null ? serialID : "") + ":"
 				+ (androidId != null ? androidId : "");
 		Log.d(TAG, "Device id=" + deviceUuid);
@@ -573,8 +572,7 @@ public class TelvinixTools {
 	public String generateUUID() {
 		// Save this value in local storage of your application to make it
 		// persist
-		String serialNumber = android.os.Build.SERIAL;
-		return serialNumber;
+		return android.os.Build.SERIAL;
 	}
 
 	public void openMarketPage() {
@@ -585,11 +583,11 @@ public class TelvinixTools {
 	public boolean isWifiConnected() {
 		ConnectivityManager connManager = (ConnectivityManager) mGameActivity
 				.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mWifi = connManager
+		NetworkInfo wifi = connManager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 		// null on devices without Wi-Fi
-		return mWifi != null && mWifi.isConnectedOrConnecting();
+		return wifi != null && wifi.isConnectedOrConnecting();
 	}
 
 	/**
@@ -604,8 +602,7 @@ public class TelvinixTools {
 			return false;
 		}
 
-		boolean isConnected = info.isConnectedOrConnecting();
-		return isConnected;
+		return info.isConnectedOrConnecting();
 	}
 
 	public boolean isHdDevice() {
