@@ -20,8 +20,8 @@ import android.widget.TextView;
  */
 public class ResourceDownloaderActivity extends Activity implements DownloadStateCallback, ActivityCallback {
 
-	private static final int RESULT_DOWNLOADED = 2;
-	private static final int RESULT_FAILED = 1;
+	static final int RESULT_DOWNLOADED = 2;
+	static final int RESULT_FAILED = 1;
 	private static final double MEGABYTE = 1024.0 * 1024.0;
 
 	private ResourcesManager.AskDownload mCheckWiFi = ResourcesManager.AskDownload.Never;

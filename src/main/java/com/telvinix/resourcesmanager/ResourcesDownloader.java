@@ -105,8 +105,8 @@ class ResourcesDownloader {
 		// The HEAD request runs on a separate thread but get blocks the caller until it finishes.
 		ExecutorService executorService = Executors.newFixedThreadPool(1);
 		
-		Callable<Integer> func = new FileSizeCallable();
-		((FileSizeCallable)func).setLink(link);
+		FileSizeCallable func = new FileSizeCallable();
+		func.setLink(link);
 		
 		Future<Integer> future = executorService.submit(func);
 		

@@ -102,9 +102,9 @@ public final class ResourcesManager {
 		if (stopOnErrorNode != null) {
 			sStopOnError = Boolean.parseBoolean(stopOnErrorNode.getNodeValue());
 		}
-		stopOnErrorNode = initNodeAttributes.getNamedItem(EXIT_REQUEST);
-		if (stopOnErrorNode != null) {
-			sExitRequest = Boolean.parseBoolean(stopOnErrorNode.getNodeValue());
+		Node exitRequestNode = initNodeAttributes.getNamedItem(EXIT_REQUEST);
+		if (exitRequestNode != null) {
+			sExitRequest = Boolean.parseBoolean(exitRequestNode.getNodeValue());
 		}
 		Node checkWiFiNode = initNodeAttributes.getNamedItem(CHECK_WIFI);
 		if (checkWiFiNode != null) {
@@ -231,11 +231,10 @@ public final class ResourcesManager {
 
 	public static void handleActivityResult(int _requestCode, int _resultCode, Intent _data) {
 		if (_requestCode == REQUEST_CODE) {
-			// 2: resources downloaded, 1: download failed
-			if (_resultCode == 2) {
+			if (_resultCode == ResourceDownloaderActivity.RESULT_DOWNLOADED) {
 				resourcesDownloaded();
 			}
-			else if (_resultCode == 1) {
+			else if (_resultCode == ResourceDownloaderActivity.RESULT_FAILED) {
 				resourcesDownloadFailed();
 			}
 		}
@@ -294,10 +293,10 @@ public final class ResourcesManager {
 				if (!sMemoryChecked) {
 					double free_memory = Utils.getAvailableMemory(sDownloadFilesDir);
 					if (free_memory < sDownloadSize) {								
-						int free_memory_int_2 = (int)(free_memory / 1024.0 / 1024.0);
+						int free_memory_int = (int)(free_memory / 1024.0 / 1024.0);
 						int download_size_int = (int)(sDownloadSize / 1024.0 / 1024.0);
-						int need_to_clear_int = download_size_int - free_memory_int_2;
-						String result = String.format(com.telvinix.Utils.getStringResource(sActivity, "no_free_memory_message"), free_memory_int_2, download_size_int, need_to_clear_int);
+						int need_to_clear_int = download_size_int - free_memory_int;
+						String result = String.format(com.telvinix.Utils.getStringResource(sActivity, "no_free_memory_message"), free_memory_int, download_size_int, need_to_clear_int);
 						sDownloadStateCallback.onError(result);
 					}
 					else {
@@ -342,8 +341,8 @@ public final class ResourcesManager {
 		if (zipFileValue != Utils.getZipFileValue(getMainFilePath(), VERSION_FILE)) {
 			return false;
 		}		
-		String getPatchPath = getPatchFilePath();
-		if (getPatchPath != null && getPatchPath.length() > 0) {
+		String patchPath = getPatchFilePath();
+		if (patchPath != null && patchPath.length() > 0) {
 			if (new File(getPatchFilePath()).exists()) {
 				zipFileValue = com.telvinix.Utils.getAssetsFileValue(VERSION_PATCH_FILE, sActivity);
 				result = zipFileValue == Utils.getZipFileValue(getPatchFilePath(), VERSION_PATCH_FILE);
@@ -453,7 +452,7 @@ public final class ResourcesManager {
 
 	private static boolean checkSize() {
 		sDownloadSize = getSize();
-		Utils.logError(((Integer)(int)(sDownloadSize / 1024.0 / 1024.0)).toString());
+		Utils.logError(Integer.toString((int)(sDownloadSize / 1024.0 / 1024.0)));
 		return sDownloadSize > 0;
 	}
 
@@ -631,8 +630,8 @@ public final class ResourcesManager {
 				result += size;
 			}
 		}
-		result -= (double)new File(getMainFilePath() + ".tmp").length();
-		result -= (double)new File(getPatchFilePath() + ".tmp").length();
+		result -= new File(getMainFilePath() + ".tmp").length();
+		result -= new File(getPatchFilePath() + ".tmp").length();
 		return result;
 	}
 

@@ -66,7 +66,7 @@ final class Utils {
 		File dir = new File(path);
 		if (!dir.exists())
 			dir.mkdirs();
-		return (double)dir.getUsableSpace();
+		return dir.getUsableSpace();
 	}
 
 	/**
