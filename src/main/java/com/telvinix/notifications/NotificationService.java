@@ -230,8 +230,8 @@ public class NotificationService extends Service {
 		boolean result = true;
 	    try {
 	        File file = new File(getFilesDir(), FILE_NAME);
-	        InputStream intputStream = new FileInputStream(file);
-	        InputStreamReader streamReader = new InputStreamReader(intputStream, "UTF-8");
+	        InputStream inputStream = new FileInputStream(file);
+	        InputStreamReader streamReader = new InputStreamReader(inputStream, "UTF-8");
 	        JsonReader reader = new JsonReader(streamReader);
          
 	        reader.beginArray();
@@ -242,7 +242,7 @@ public class NotificationService extends Service {
 	            
 	        reader.close();
 	        streamReader.close();
-	        intputStream.close();
+	        inputStream.close();
 	    } catch(Exception e) {
 	    	mMessages.clear();
 	    	e.printStackTrace();

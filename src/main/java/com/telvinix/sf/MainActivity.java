@@ -277,13 +277,13 @@ public abstract class MainActivity extends Activity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        boolean handlled = true;
+        boolean handled = true;
 
 
         // With no game thread, every key is reported as handled, so the system default behaviour
         // (such as Back closing the activity) does not happen.
         if (gameThread == null)
-            return handlled;
+            return handled;
 
         // Back, Menu and Search are always consumed and sent to the game as dedicated callbacks.
         // Every other key is also passed to the default handler, and that handler's result is
@@ -320,19 +320,19 @@ public abstract class MainActivity extends Activity
                     CAndroidApplication.onKeyDown( key);
                 }
             });
-            handlled = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return handlled;
+        return handled;
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event)
     {
-        boolean handlled = true;
+        boolean handled = true;
 
         if (gameThread == null)
-            return handlled;
+            return handled;
 
         // Back, Menu and Search produce no key-up event for the game. Their handling happens
         // entirely on key down.
@@ -357,11 +357,11 @@ public abstract class MainActivity extends Activity
                 }
             });
 
-            handlled = super.onKeyUp(keyCode, event);
+            handled = super.onKeyUp(keyCode, event);
         }
 
 
-        return handlled;
+        return handled;
     }
 
     /**

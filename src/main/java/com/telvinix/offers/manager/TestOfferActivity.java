@@ -70,9 +70,9 @@ public class TestOfferActivity extends Activity {
 					"\ufffd\ufffd \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd",
 					Toast.LENGTH_LONG).show();			
 		}else {
-			Intent answerInent = new Intent();
-			answerInent.putExtra(DEBUG_RESULT_CODE, mNumberOfCoins.getText().toString());			
-			setResult(Activity.RESULT_OK, answerInent);	
+			Intent answerIntent = new Intent();
+			answerIntent.putExtra(DEBUG_RESULT_CODE, mNumberOfCoins.getText().toString());			
+			setResult(Activity.RESULT_OK, answerIntent);	
 			finish();
 		}
 	}
@@ -81,9 +81,9 @@ public class TestOfferActivity extends Activity {
 	 * Item unlocks always report "1", which the manager parses as 1.0 credits.
 	 */
 	public void UnlockChapterButtonClick(View v){
-		Intent answerInent = new Intent();
-		answerInent.putExtra(DEBUG_RESULT_CODE, "1");			
-		setResult(Activity.RESULT_OK, answerInent);	
+		Intent answerIntent = new Intent();
+		answerIntent.putExtra(DEBUG_RESULT_CODE, "1");			
+		setResult(Activity.RESULT_OK, answerIntent);	
 		finish();
 	}
 
