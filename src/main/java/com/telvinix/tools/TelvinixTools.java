@@ -484,7 +484,7 @@ public class TelvinixTools {
 						}
 						attr = attrs.getNamedItem(TelvinixToolsConst.BILLING_NAME);
 						if (attr != null) {
-							this.mBillingName = attr.getNodeValue().toString();
+							this.mBillingName = attr.getNodeValue();
 						}
 					}
 
@@ -500,7 +500,7 @@ public class TelvinixTools {
 						}
 						attr = attrs.getNamedItem(TelvinixToolsConst.OFFERS_NAME);
 						if (attr != null) {
-							this.mOffersName = attr.getNodeValue().toString();
+							this.mOffersName = attr.getNodeValue();
 						}
 					}
 				}
@@ -508,16 +508,16 @@ public class TelvinixTools {
 		}
 	}
 
-	public boolean isAppInstalled(String package_uri) {
+	public boolean isAppInstalled(String packageName) {
 		PackageManager pm = mGameActivity.getActivity().getPackageManager();
 		boolean installed = false;
 		try {
-			pm.getPackageInfo(package_uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			installed = true;
-			Log.d(TAG, "App is installed: " + package_uri);
+			Log.d(TAG, "App is installed: " + packageName);
 		} catch (PackageManager.NameNotFoundException e) {
 			installed = false;
-			Log.d(TAG, "App is NOT installed: " + package_uri);
+			Log.d(TAG, "App is NOT installed: " + packageName);
 		}
 		return installed;
 	}
